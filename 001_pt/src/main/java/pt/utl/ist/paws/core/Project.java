@@ -28,8 +28,8 @@ public abstract class Project extends Project_Base {
     static {
 	// Registered once, when the class loads. Both adapters use "project" as the name on the other
 	// side of the link.
-	ProjectTeams.addListener( new OneToManyRelationAdapter<Team>( "project", TEAM_ROLE_PROPERTY, Team.class ) );
-	ProjectWorkItems.addListener( new OneToManyRelationAdapter<WorkItem>( "project", WORKITEM_ROLE_PROPERTY, WorkItem.class ) );
+	ProjectTeams.addListener( new OneToManyRelationAdapter<Project, Team>( "project", TEAM_ROLE_PROPERTY, Team.class ) );
+	ProjectWorkItems.addListener( new OneToManyRelationAdapter<Project, WorkItem>( "project", WORKITEM_ROLE_PROPERTY, WorkItem.class ) );
     }
     
     /**

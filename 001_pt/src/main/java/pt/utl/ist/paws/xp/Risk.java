@@ -1,0 +1,7 @@
+package pt.utl.ist.paws.xp;
+
+public enum Risk {
+    Low,
+    Medium,
+    High;
+}

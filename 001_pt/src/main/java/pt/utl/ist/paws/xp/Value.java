@@ -1,0 +1,7 @@
+package pt.utl.ist.paws.xp;
+
+public enum Value {
+    Low,
+    Medium,
+    High;
+}
