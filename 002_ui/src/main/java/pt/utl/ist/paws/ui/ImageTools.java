@@ -4,7 +4,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.eclipse.jface.resource.ImageDescriptor;
-import org.eclipse.mylyn.internal.tasks.core.Person;
 import org.eclipse.swt.graphics.Image;
 
 import pt.utl.ist.paws.common.beans.ProjectBean;
@@ -13,6 +12,7 @@ import pt.utl.ist.paws.common.beans.TeamBean;
 import pt.utl.ist.paws.common.beans.XPIterationBean;
 import pt.utl.ist.paws.common.beans.XPReleaseBean;
 import pt.utl.ist.paws.common.ui.PawsCommonUiImages;
+import pt.utl.ist.paws.core.Person;
 import pt.utl.ist.paws.core.Priority;
 import pt.utl.ist.paws.core.Team;
 import pt.utl.ist.paws.xp.Risk;

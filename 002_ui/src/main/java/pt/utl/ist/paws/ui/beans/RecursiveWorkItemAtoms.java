@@ -6,6 +6,7 @@ import java.util.Iterator;
 import java.util.Set;
 
 import org.eclipse.core.databinding.observable.IChangeListener;
+import org.eclipse.core.databinding.observable.IDisposeListener;
 import org.eclipse.core.databinding.observable.IStaleListener;
 import org.eclipse.core.databinding.observable.Realm;
 import org.eclipse.core.databinding.observable.set.IObservableSet;
@@ -141,6 +142,18 @@ public class RecursiveWorkItemAtoms<I extends Iteration, C extends WorkItem> imp
 
 	public void removeStaleListener(final IStaleListener listener) {
 		_union.removeStaleListener(listener);
+	}
+
+	public void addDisposeListener(final IDisposeListener listener) {
+		_union.addDisposeListener(listener);
+	}
+
+	public void removeDisposeListener(final IDisposeListener listener) {
+		_union.removeDisposeListener(listener);
+	}
+
+	public boolean isDisposed() {
+		return _union.isDisposed();
 	}
 	
 	public void save() {
