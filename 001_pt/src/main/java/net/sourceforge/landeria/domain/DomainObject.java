@@ -188,11 +188,12 @@ public abstract class DomainObject extends DomainObject_Base implements Extended
     }
 
     /**
-     * Fires nothing when the old and new values are equal, both null included.
+     * Fires nothing when the old and new values are equal, both null included. Inside a transaction
+     * this and the set events wait for its commit, so a change that is rolled back is never told.
      */
     public void firePropertyChange(String property, Object oldValue, Object newValue) {
         if (oldValue == null ? newValue != null : !oldValue.equals(newValue)) {
-            propertyChangeSupport.firePropertyChange(property, oldValue, newValue);
+            Transaction.afterCommit(() -> propertyChangeSupport.firePropertyChange(property, oldValue, newValue));
         }
     }
 
@@ -213,11 +214,11 @@ public abstract class DomainObject extends DomainObject_Base implements Extended
     }
 
     public void fireSetAddition(String property, Object added) {
-        setChangeSupport.fireSetAddition(property, added);
+        Transaction.afterCommit(() -> setChangeSupport.fireSetAddition(property, added));
     }
 
     public void fireSetRemoval(String property, Object removed) {
-        setChangeSupport.fireSetRemoval(property, removed);
+        Transaction.afterCommit(() -> setChangeSupport.fireSetRemoval(property, removed));
     }
 
 }

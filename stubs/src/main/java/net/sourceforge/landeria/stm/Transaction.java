@@ -29,6 +29,8 @@ public final class Transaction extends jvstm.Transaction {
 
 	private final Set<Object> deleted = new LinkedHashSet<Object>();
 
+	private final List<Runnable> afterCommit = new ArrayList<Runnable>();
+
 	private Transaction() {
 	}
 
@@ -47,7 +49,17 @@ public final class Transaction extends jvstm.Transaction {
 			} finally {
 				setCurrent(null);
 			}
+			for (Runnable r : tx.afterCommit) {
+				r.run();
+			}
 		}
+	}
+
+	/** Runs r once the current transaction has committed (at once outside one); an abort drops it. */
+	public static void afterCommit(Runnable r) {
+		Transaction tx = (Transaction) current();
+		if (tx == null) r.run();
+		else tx.afterCommit.add(r);
 	}
 
 	public static void addCommitListener(CommitListener l) {
