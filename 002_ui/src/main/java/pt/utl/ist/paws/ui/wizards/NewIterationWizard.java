@@ -282,6 +282,11 @@ public class NewIterationWizard extends PawsWizard {
     
   }
 
+    // Each page is built when first shown, so the team and release pages read what the pages before set.
+    @Override
+    public void createPageControls(Composite pageContainer) {
+    }
+
     @Override
     public boolean performFinish() {
         try{

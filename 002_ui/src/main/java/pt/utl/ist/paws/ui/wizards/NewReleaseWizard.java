@@ -277,6 +277,11 @@ public class NewReleaseWizard extends PawsWizard {
 		addPage(new ReleaseTimeSpanPage());
 	}
 
+	// Each page is built when first shown, so the team page reads the project the project page set.
+	@Override
+	public void createPageControls(Composite pageContainer) {
+	}
+
 	@Override
 	public boolean performFinish() {
 		// Each consistency failure from createRelease shows its own dialog. Returning false then

@@ -45,11 +45,18 @@ public abstract class IterationTrackingBean extends DomainBean {
 			progress += item.getState() == State.Completed ? 1 : 0;
 			work += item.getWork();
 		}
-		_storyCount = set("storyCount", _storyCount, count);
-		_storyProgress = set("storyProgress", _storyProgress, progress);
-		_work = set("work", _work, work);
-		_velocity = set("velocity", _velocity, Velocity.estimateVelocity(_iteration));
-		_remainingHours = set("remainingHours", _remainingHours, remainingHours());
+		int[] old = { _storyCount, _storyProgress, _work, _velocity, _remainingHours };
+		_storyCount = count;
+		_storyProgress = progress;
+		_work = work;
+		_velocity = Velocity.estimateVelocity(_iteration);
+		_remainingHours = remainingHours();
+		// fired once every figure is new: the listeners read them through the getters
+		firePropertyChange("storyCount", old[0], _storyCount);
+		firePropertyChange("storyProgress", old[1], _storyProgress);
+		firePropertyChange("work", old[2], _work);
+		firePropertyChange("velocity", old[3], _velocity);
+		firePropertyChange("remainingHours", old[4], _remainingHours);
 	}
 
 	private int remainingHours() {
@@ -61,11 +68,6 @@ public abstract class IterationTrackingBean extends DomainBean {
 		int days = Days.daysBetween(first, last).getDays() + 1;
 		int left = Days.daysBetween(today.isAfter(first) ? today : first, last).getDays() + 1;
 		return days <= 0 ? 0 : _velocity * Math.max(left, 0) / days;
-	}
-
-	private int set(String property, int old, int value) {
-		firePropertyChange(property, old, value);
-		return value;
 	}
 
 	public int getStoryCount() {

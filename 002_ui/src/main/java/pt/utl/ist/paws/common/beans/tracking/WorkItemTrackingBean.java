@@ -37,15 +37,16 @@ public class WorkItemTrackingBean extends DomainBean {
 			progress += task.getState() == State.Completed ? 1 : 0;
 			estimate += task.getEstimate() == null ? 0 : task.getEstimate();
 		}
-		_taskCount = set("taskCount", _taskCount, tasks.size());
-		_taskProgress = set("taskProgress", _taskProgress, progress);
-		_work = set("work", _work, _item.getWork());
-		_detailEstimate = set("detailEstimate", _detailEstimate, estimate);
-	}
-
-	private int set(String property, int old, int value) {
-		firePropertyChange(property, old, value);
-		return value;
+		int[] old = { _taskCount, _taskProgress, _work, _detailEstimate };
+		_taskCount = tasks.size();
+		_taskProgress = progress;
+		_work = _item.getWork();
+		_detailEstimate = estimate;
+		// fired once every figure is new: the listeners read them through the getters
+		firePropertyChange("taskCount", old[0], _taskCount);
+		firePropertyChange("taskProgress", old[1], _taskProgress);
+		firePropertyChange("work", old[2], _work);
+		firePropertyChange("detailEstimate", old[3], _detailEstimate);
 	}
 
 	public int getTaskCount() {

@@ -104,6 +104,7 @@ public class SummaryPage extends PawsFormPage implements IFormPage {
                 toolkit.createLabel(client, PASSWORD_LABEL);
                 _password = createText(client, SWT.BORDER | SWT.PASSWORD);
                 _password.setText(UNCHANGED_PASSWORD);
+                _password.addListener(SWT.Modify, e -> markDirty());
                 _password.setToolTipText(PASSWORD_TOOLTIP);
                 _password.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false));
             }

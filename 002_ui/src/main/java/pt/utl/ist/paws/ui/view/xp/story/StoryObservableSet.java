@@ -25,7 +25,13 @@ public class StoryObservableSet extends WritableSet implements IObservableSet {
 				remove(evt.getChange());
 		}};
 	
-	private SetChangeListener _childChangeListener;
+	private final SetChangeListener _childChangeListener = new SetChangeListener(){
+		public void elementChange(SetChangeEvent evt) {
+			if (evt.getType() == 1)
+				includeIterationChildren((Iteration) evt.getChange());
+			if (evt.getType() == 2)
+				unhookIteration((Iteration) evt.getChange());
+		}};
 	
 	/**
 	 * Empties the set before the null check, so it is empty even when no root was ever set.
