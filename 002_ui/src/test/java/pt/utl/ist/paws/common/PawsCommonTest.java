@@ -4,10 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static pt.utl.ist.paws.ui.UiTestSupport.tx;
 
-import java.util.function.Supplier;
 
-import net.sourceforge.landeria.stm.OutputTransactionCommand;
 import net.sourceforge.landeria.stm.Transaction;
 
 import org.eclipse.core.databinding.observable.Realm;
@@ -245,16 +244,5 @@ class PawsCommonTest {
 
 	private static java.util.Date day(int offset) {
 		return new LocalDate().plusDays(offset).toDate();
-	}
-
-	private static <T> T tx(Supplier<T> work) {
-		OutputTransactionCommand<T> command = new OutputTransactionCommand<T>() {
-			@Override
-			public T compute() {
-				return work.get();
-			}
-		};
-		Transaction.withTransaction(command);
-		return command.getOutput();
 	}
 }

@@ -4,27 +4,21 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import net.sourceforge.landeria.domain.RootDomainObject;
 
-import org.eclipse.core.databinding.observable.Realm;
-import org.eclipse.jface.databinding.swt.DisplayRealm;
 import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.jface.window.Window;
 import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.swt.widgets.Composite;
-import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
-import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-import pt.utl.ist.paws.common.PawsCommonPlugin;
 import pt.utl.ist.paws.core.Project;
+import pt.utl.ist.paws.ui.UiTestSupport;
 
 /** The New Project wizard run in a dialog, on a fresh store, as the New Project action opens it. */
 class NewProjectWizardTest {
@@ -43,33 +37,11 @@ class NewProjectWizardTest {
 		}
 	}
 
-	@BeforeAll
-	static void store() {
-		if (System.getProperty("paws.db.url") == null) {
-			System.setProperty("paws.db.url", "jdbc:h2:mem:newproject;DB_CLOSE_DELAY=-1");
-		}
-	}
-
 	@Test
 	void finishCreatesTheProjectAndADuplicateNameKeepsTheWizardOpen() {
-		Display display = Display.getDefault();
-		Realm.runWithDefault(DisplayRealm.getRealm(display), () -> {
-			PawsCommonPlugin.getDefault().getConnector();
-			Shell shell = new Shell(display);
-			// Closes the first error dialog that opens and keeps its texts.
-			List<String> shown = new ArrayList<String>();
-			display.asyncExec(new Runnable() {
-				public void run() {
-					for (Shell open : display.getShells()) {
-						if ("Error".equals(open.getText())) {
-							texts(open, shown);
-							open.close();
-							return;
-						}
-					}
-					display.asyncExec(this);
-				}
-			});
+		UiTestSupport.inUi(() -> {
+			Shell shell = new Shell(Display.getDefault());
+			List<String> shown = UiTestSupport.closeDialogs("Error");
 
 			Dialog first = new Dialog(shell, "Apollo");
 			first.finish();
@@ -87,15 +59,5 @@ class NewProjectWizardTest {
 
 	private static long projectsNamed(String name) {
 		return RootDomainObject.getInstance().getProjectSet().stream().filter(p -> name.equals(((Project) p).getName())).count();
-	}
-
-	private static void texts(Control control, List<String> texts) {
-		if (control instanceof Label) {
-			texts.add(((Label) control).getText());
-		} else if (control instanceof Composite) {
-			for (Control child : ((Composite) control).getChildren()) {
-				texts(child, texts);
-			}
-		}
 	}
 }
