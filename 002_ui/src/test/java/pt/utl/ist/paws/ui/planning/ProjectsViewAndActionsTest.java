@@ -35,6 +35,7 @@ import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.PartInitException;
 import org.eclipse.ui.forms.editor.IFormPage;
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 import pt.utl.ist.paws.common.PawsCommonPlugin;
@@ -61,12 +62,15 @@ import pt.utl.ist.paws.xp.XPStory;
 /** The Projects view in a shell; its actions and the window actions on a stand-in workbench page recording what opens. */
 class ProjectsViewAndActionsTest {
 
+	private static final List<View> OPEN = new ArrayList<View>();
+
 	private static class View extends AllProjectTreeView {
 		final Shell _shell = new Shell();
 
 		View() throws PartInitException {
 			init(fake(IViewSite.class, Map.of()));
 			createPartControl(_shell);
+			OPEN.add(this);
 		}
 
 		TreeViewer projects() {
@@ -127,6 +131,15 @@ class ProjectsViewAndActionsTest {
 				throw new IllegalStateException(e);
 			}
 		});
+	}
+
+	@AfterEach
+	void closeViews() {
+		for (View view : OPEN) {
+			view.dispose();
+			view._shell.dispose();
+		}
+		OPEN.clear();
 	}
 
 	@Test
