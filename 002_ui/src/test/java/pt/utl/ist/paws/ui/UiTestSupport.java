@@ -115,7 +115,8 @@ public final class UiTestSupport {
 		return found.get(index);
 	}
 
-	private static <W extends Control> void collect(Control control, Class<W> type, List<W> found) {
+	/** Adds control and every control below it that is of that type to found; returns found. */
+	public static <W extends Control> List<W> collect(Control control, Class<W> type, List<W> found) {
 		if (type.isInstance(control)) {
 			found.add(type.cast(control));
 		}
@@ -124,6 +125,7 @@ public final class UiTestSupport {
 				collect(child, type, found);
 			}
 		}
+		return found;
 	}
 
 	public static void select(CCombo combo, String item) {
@@ -211,7 +213,7 @@ public final class UiTestSupport {
 				}
 				for (Shell open : display.getShells()) {
 					if (title.equals(open.getText())) {
-						texts(open, shown);
+						collect(open, Label.class, new ArrayList<Label>()).forEach(label -> shown.add(label.getText()));
 						open.close();
 					}
 				}
@@ -219,15 +221,5 @@ public final class UiTestSupport {
 			}
 		});
 		return shown;
-	}
-
-	private static void texts(Control control, List<String> texts) {
-		if (control instanceof Label) {
-			texts.add(((Label) control).getText());
-		} else if (control instanceof Composite) {
-			for (Control child : ((Composite) control).getChildren()) {
-				texts(child, texts);
-			}
-		}
 	}
 }

@@ -3,6 +3,7 @@ package pt.utl.ist.paws.ui.wizards;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static pt.utl.ist.paws.ui.UiTestSupport.collect;
 import static pt.utl.ist.paws.ui.UiTestSupport.inUi;
 import static pt.utl.ist.paws.ui.UiTestSupport.tx;
 import static pt.utl.ist.paws.ui.UiTestSupport.user;
@@ -168,7 +169,7 @@ class PlanningWizardsTest {
 				public void run() {
 					for (Shell open : display.getShells()) {
 						if ("New Task".equals(open.getText())) {
-							WizardRun.collect(open, Text.class, new ArrayList<Text>()).get(0).setText("Write tests");
+							collect(open, Text.class, new ArrayList<Text>()).get(0).setText("Write tests");
 							open.getDefaultButton().notifyListeners(SWT.Selection, new Event());
 							return;
 						}

@@ -2,6 +2,7 @@ package pt.utl.ist.paws.ui.wizards;
 
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static pt.utl.ist.paws.ui.UiTestSupport.collect;
 
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -49,18 +50,6 @@ class WizardRun extends WizardDialog {
 		java.util.List<W> found = new ArrayList<W>();
 		collect((Composite) getCurrentPage().getControl(), type, found);
 		return found.get(index);
-	}
-
-	static <W extends Control> java.util.List<W> collect(Control control, Class<W> type, java.util.List<W> found) {
-		if (type.isInstance(control)) {
-			found.add(type.cast(control));
-		}
-		if (control instanceof Composite) {
-			for (Control child : ((Composite) control).getChildren()) {
-				collect(child, type, found);
-			}
-		}
-		return found;
 	}
 
 	void type(int index, String text) {
