@@ -30,8 +30,8 @@ import pt.utl.ist.paws.xp.XPTheme;
 public class PawsDomainManager {
 
 	/**
-	 * All projects, compared with the root's at every commit, so that a project shows up once its
-	 * creation commits and a failed one never does.
+	 * All projects, compared with the root's after every commit, so that a project shows up once
+	 * its creation commits and a failed one never does.
 	 */
 	private static class ProjectSet extends ObservableSet<Project> implements CommitListener {
 
@@ -52,7 +52,7 @@ public class PawsDomainManager {
 		}
 
 		public void beforePublish(Set<Object> written, Set<Object> deleted) {
-			getRealm().exec(this::sync);
+			Transaction.afterCommit(() -> getRealm().exec(this::sync));
 		}
 	}
 
