@@ -5,10 +5,13 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.security.MessageDigest;
+import java.sql.Connection;
+import java.sql.DriverManager;
 import java.util.Date;
 import java.util.HexFormat;
 
@@ -116,6 +119,29 @@ class StoreTest {
         RootDomainObject.reload();
         assertNull(project("Deleted"));
         assertNull(PersistenceSupportFactory.getDefaultPersistenceSupport().readByOID(Team.class, team));
+    }
+
+    @Test
+    void aReloadReadsChangedRowsIntoTheObjectsAlreadyLoaded() throws Exception {
+        XPPerson account = account();
+        Transaction.withTransaction(() -> {
+            XPProject project = new XPProject("Kept", account);
+            project.setStart(new Date());
+            Team team = new Team("Gone team", project);
+            team.setOwner(account);
+            team.addMember(account);
+        });
+        XPProject project = project("Kept");
+        Team team = project.getTeamSet().iterator().next();
+        try (Connection other = DriverManager.getConnection(PawsSettings.get("paws.db.url"), PawsSettings.get("paws.db.user"), "")) {
+            other.createStatement().executeUpdate("UPDATE XP_PROJECT SET NAME = 'Renamed' WHERE ID_INTERNAL = " + project.getIdInternal());
+            other.createStatement().executeUpdate("DELETE FROM TEAM WHERE ID_INTERNAL = " + team.getIdInternal());
+        }
+        RootDomainObject.reload();
+        assertSame(project, project("Renamed"));
+        assertSame(account, account());
+        assertTrue(project.getTeamSet().isEmpty());
+        assertFalse(account.getTeamSet().contains(team));
     }
 
     private static XPPerson account() {

@@ -30,6 +30,7 @@ import dml.runtime.Role;
 import dml.runtime.RoleMany;
 import dml.runtime.RoleOneFenix;
 import net.sourceforge.landeria.stm.CommitListener;
+import net.sourceforge.landeria.stm.OJBFunctionalSetWrapper;
 import net.sourceforge.landeria.stm.RelationList;
 import net.sourceforge.landeria.stm.Transaction;
 import net.sourceforge.landeria.stm.VBox;
@@ -52,6 +53,8 @@ public class PersistenceSupport implements IPersistentObject, CommitListener {
 
 	private Connection connection;
 
+	private String url;
+
 	public IPersistentObject getIPersistentObject() {
 		return this;
 	}
@@ -64,7 +67,9 @@ public class PersistenceSupport implements IPersistentObject, CommitListener {
 	/**
 	 * Opens the database at url, then closes the one opened before, and builds every stored object
 	 * through its OJB constructor and readSlotsFromResultSet. Then it links the references from
-	 * the key slots and fills the to-many ends. Returns the objects by id.
+	 * the key slots and fills the to-many ends. Returns the objects by id. Loading the same url
+	 * again keeps one object per row: an object already loaded is read again in place, with its
+	 * relations rebuilt from the store; rows that are gone drop out of the graph.
 	 */
 	public synchronized SortedMap<Integer, Object> load(String url, String user, String password, ClassLoader loader)
 			throws Exception {
@@ -77,7 +82,8 @@ public class PersistenceSupport implements IPersistentObject, CommitListener {
 		if (old == null) Transaction.addCommitListener(this);
 		else old.close();
 		tables.clear();
-		objects.clear();
+		if (!url.equals(this.url)) objects.clear();
+		this.url = url;
 		List<String> names = new ArrayList<String>();
 		try (PreparedStatement s = connection.prepareStatement(
 				"SELECT TABLE_NAME FROM INFORMATION_SCHEMA.COLUMNS WHERE TABLE_SCHEMA = ? AND COLUMN_NAME = ?")) {
@@ -91,10 +97,15 @@ public class PersistenceSupport implements IPersistentObject, CommitListener {
 		for (String table : names) {
 			try (PreparedStatement s = connection.prepareStatement("SELECT * FROM " + q(table)); ResultSet rs = s.executeQuery()) {
 				while (rs.next()) {
-					Object o = build(loader.loadClass(rs.getString(CLASS)), rs);
+					Object o = build(loader.loadClass(rs.getString(CLASS)), rs, objects.get(rs.getInt(ID)));
 					loaded.put(id(o), o);
 				}
 			}
+		}
+		for (Object o : loaded.values()) {
+			Mapping m = mapping(o.getClass());
+			for (Ref r : m.refs()) r.role().getBox(o).persistentLoad(null, 0);
+			for (RoleMany r : m.sets()) ((RelationList) r.getSet(o)).setFromOJB(o, null, new OJBFunctionalSetWrapper(List.of()));
 		}
 		Set<String> linked = new HashSet<String>();
 		for (Object o : loaded.values()) {
@@ -123,6 +134,7 @@ public class PersistenceSupport implements IPersistentObject, CommitListener {
 			}
 		}
 		connection.commit();
+		objects.clear();
 		objects.putAll(loaded);
 		return loaded;
 	}
@@ -203,8 +215,8 @@ public class PersistenceSupport implements IPersistentObject, CommitListener {
 		throw new IllegalStateException("No column type for " + t);
 	}
 
-	/** What the store keeps of a class: table, value slots by column, references, many-to-many ends. */
-	private record Mapping(String table, Map<String, Field> slots, List<Ref> refs, List<Link> links) {
+	/** What the store keeps of a class: table, value slots by column, references, many-to-many ends, all to-many ends. */
+	private record Mapping(String table, Map<String, Field> slots, List<Ref> refs, List<Link> links, List<RoleMany> sets) {
 	}
 
 	/** A to-one end and its key slot. */
@@ -222,7 +234,8 @@ public class PersistenceSupport implements IPersistentObject, CommitListener {
 	private Mapping mapping(Class<?> c) throws Exception {
 		Mapping m = mappings.get(c);
 		if (m != null) return m;
-		m = new Mapping(snake(c.getSimpleName()), new LinkedHashMap<String, Field>(), new ArrayList<Ref>(), new ArrayList<Link>());
+		m = new Mapping(snake(c.getSimpleName()), new LinkedHashMap<String, Field>(), new ArrayList<Ref>(), new ArrayList<Link>(),
+				new ArrayList<RoleMany>());
 		for (Class<?> k = c; k != null; k = k.getSuperclass()) {
 			for (Field f : k.getDeclaredFields()) {
 				f.setAccessible(true);
@@ -232,8 +245,9 @@ public class PersistenceSupport implements IPersistentObject, CommitListener {
 					Field key = k.getDeclaredField("key" + cap(f.getName().substring(6)));
 					key.setAccessible(true);
 					m.refs().add(new Ref((RoleOneFenix) role, key));
-				} else if (role instanceof RoleMany && ((RoleMany) role).getInverseRole() instanceof RoleMany) {
-					m.links().add(link(f, (RoleMany) role));
+				} else if (role instanceof RoleMany) {
+					m.sets().add((RoleMany) role);
+					if (((RoleMany) role).getInverseRole() instanceof RoleMany) m.links().add(link(f, (RoleMany) role));
 				} else if (!isStatic && f.getType() == VBox.class && !isReference(k, f.getName())) {
 					m.slots().put(snake(f.getName()), f);
 				}
@@ -268,10 +282,11 @@ public class PersistenceSupport implements IPersistentObject, CommitListener {
 				"KEY_" + snake(first ? c.getSimpleName() : y), "KEY_" + snake(first ? x : d.getSimpleName()));
 	}
 
-	private static Object build(Class<?> c, ResultSet rs) throws Exception {
+	/** Reads the row into existing when it is of the row's class, else into a new object. */
+	private static Object build(Class<?> c, ResultSet rs, Object existing) throws Exception {
 		for (Constructor<?> k : c.getConstructors()) {
 			if (k.getParameterCount() == 1 && k.getParameterTypes()[0].getName().equals("org.apache.ojb.odmg.OJB")) {
-				Object o = k.newInstance((Object) null);
+				Object o = existing != null && existing.getClass() == c ? existing : k.newInstance((Object) null);
 				for (Class<?> s = c; s != null; s = s.getSuperclass()) {
 					try {
 						Method read = s.getDeclaredMethod("readSlotsFromResultSet", ResultSet.class, int.class);
