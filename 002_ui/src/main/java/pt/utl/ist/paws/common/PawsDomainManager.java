@@ -11,6 +11,7 @@ import net.sourceforge.landeria.stm.CommitListener;
 import net.sourceforge.landeria.stm.Transaction;
 
 import org.eclipse.core.databinding.observable.Diffs;
+import org.eclipse.core.databinding.observable.Observables;
 import org.eclipse.core.databinding.observable.list.IObservableList;
 import org.eclipse.core.databinding.observable.list.WritableList;
 import org.eclipse.core.databinding.observable.set.IObservableSet;
@@ -64,7 +65,7 @@ public class PawsDomainManager {
 		_currentUser = currentUser;
 	}
 
-	static Person findPerson(String username) {
+	public static Person findPerson(String username) {
 		for (Person person : RootDomainObject.getInstance().getPersonSet()) {
 			if (person.getUsername() != null && person.getUsername().equals(username)) {
 				return person;
@@ -78,8 +79,11 @@ public class PawsDomainManager {
 		return _currentUser;
 	}
 
-	/** Every project, following creations and deletions. */
+	/** Every project, following creations and deletions; none without a logged-in user. */
 	public synchronized IObservableSet<Project> getProjects() {
+		if (_currentUser == null) {
+			return Observables.emptyObservableSet();
+		}
 		if (_projects == null) {
 			_projects = new ProjectSet();
 			Transaction.addCommitListener(_projects);

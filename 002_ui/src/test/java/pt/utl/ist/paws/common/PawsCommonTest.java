@@ -59,11 +59,14 @@ class PawsCommonTest {
 	}
 
 	@Test
-	void aWrongPasswordLeavesTheConnectorUnconnected() {
+	void aWrongPasswordLeavesTheConnectorUnconnectedWithNoProjects() {
 		assertTrue(PawsCommonPlugin.getDefault().isConnected());
+		project("Hidden");
 		System.setProperty("paws.login.password", "wrong");
 		try {
-			assertFalse(new PawsConnector().isConnected());
+			PawsConnector connector = new PawsConnector();
+			assertFalse(connector.isConnected());
+			Realm.runWithDefault(REALM, () -> assertTrue(connector.getDomainManager().getProjects().isEmpty()));
 		} finally {
 			System.clearProperty("paws.login.password");
 		}
