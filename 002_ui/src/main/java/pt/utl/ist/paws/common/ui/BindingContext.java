@@ -20,6 +20,8 @@ import org.eclipse.core.databinding.observable.IChangeListener;
 import org.eclipse.core.databinding.observable.IObservableCollection;
 import org.eclipse.core.databinding.validation.IValidator;
 import org.eclipse.core.runtime.IStatus;
+import org.eclipse.jface.fieldassist.ControlDecoration;
+import org.eclipse.jface.fieldassist.FieldDecorationRegistry;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CCombo;
 import org.eclipse.swt.widgets.Composite;
@@ -69,7 +71,7 @@ public class BindingContext {
 		bindTextInput(text, bean, property, null);
 	}
 
-	/** An edit the validator finds in error is not written. */
+	/** An edit the validator finds in error is not written; the field shows the validator's message until the text is valid. */
 	public void bindTextInput(final Text text, final Object bean, final String property, final IValidator validator) {
 		follow(text, bean, property, () -> {
 			String value = string(get(bean, property));
@@ -77,6 +79,21 @@ public class BindingContext {
 				text.setText(value);
 			}
 		});
+		if (validator != null) {
+			final ControlDecoration decoration = new ControlDecoration(text, SWT.TOP | SWT.LEFT);
+			decoration.setImage(FieldDecorationRegistry.getDefault().getFieldDecoration(FieldDecorationRegistry.DEC_ERROR).getImage());
+			decoration.hide();
+			text.addListener(SWT.Modify, e -> {
+				IStatus status = validator.validate(text.getText());
+				boolean refused = status.getSeverity() == IStatus.ERROR;
+				decoration.setDescriptionText(refused ? status.getMessage() : null);
+				if (refused) {
+					decoration.show();
+				} else {
+					decoration.hide();
+				}
+			});
+		}
 		text.addListener(SWT.Modify, e -> edited(text, () -> {
 			if (validator == null || validator.validate(text.getText()).getSeverity() != IStatus.ERROR) {
 				set(bean, property, text.getText());

@@ -2,15 +2,22 @@ package pt.utl.ist.paws.ui.wizards;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static pt.utl.ist.paws.ui.UiTestSupport.inUi;
 import static pt.utl.ist.paws.ui.UiTestSupport.tx;
 import static pt.utl.ist.paws.ui.UiTestSupport.user;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import net.sourceforge.landeria.domain.RootDomainObject;
 
+import org.eclipse.jface.fieldassist.ControlDecoration;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Listener;
+import org.eclipse.swt.widgets.Text;
+import org.eclipse.swt.widgets.TypedListener;
 import org.junit.jupiter.api.Test;
 
 import pt.utl.ist.paws.common.security.SecurityTools;
@@ -59,6 +66,37 @@ class PeopleWizardsTest {
 			assertEquals(ana, person("ana"));
 			again.close();
 		});
+	}
+
+	@Test
+	void aRefusedNameShowsTheValidatorsMessageUntilItIsValid() {
+		inUi(() -> {
+			WizardRun run = newUser("bob");
+			Text name = run.widget(Text.class, 3);
+			name.setText("Bob");
+			assertEquals("The name must have at least a first and last name", decoration(name).getDescriptionText());
+			name.setText("Bob Stone");
+			assertNull(decoration(name).getDescriptionText());
+			run.close();
+		});
+	}
+
+	/** The decoration on the text, found through the focus listener it adds. */
+	private static ControlDecoration decoration(Text text) {
+		for (Listener listener : text.getListeners(SWT.FocusIn)) {
+			Object target = listener instanceof TypedListener ? ((TypedListener) listener).getEventListener() : listener;
+			for (Field field : target.getClass().getDeclaredFields()) {
+				if (field.getType() == ControlDecoration.class) {
+					try {
+						field.setAccessible(true);
+						return (ControlDecoration) field.get(target);
+					} catch (IllegalAccessException e) {
+						throw new IllegalStateException(e);
+					}
+				}
+			}
+		}
+		throw new AssertionError("no decoration");
 	}
 
 	private static WizardRun newUser(String username) {
