@@ -32,6 +32,7 @@ import pt.utl.ist.paws.core.Person;
 import pt.utl.ist.paws.core.State;
 import pt.utl.ist.paws.core.Team;
 import pt.utl.ist.paws.core.exception.consistency.NotUniqueNameException;
+import pt.utl.ist.paws.core.exception.consistency.OwnerMustBeTeamMemberException;
 import pt.utl.ist.paws.ui.wizards.beans.PersonBean;
 import pt.utl.ist.paws.ui.wizards.beans.ProjectBean;
 import pt.utl.ist.paws.ui.wizards.beans.TeamBean;
@@ -106,6 +107,24 @@ class PawsCommonTest {
 			Transaction.withTransaction(members::save);
 			assertTrue(team.getMemberSet().contains(ana));
 			assertTrue(members.contains(ana));
+		});
+	}
+
+	@Test
+	void aRefusedSaveKeepsTheSetsEditsForTheNextSave() {
+		Realm.runWithDefault(REALM, () -> {
+			Team team = team("Zeta");
+			Person owner = team.getOwner();
+			Person ana = person("zeta-ana");
+			DmlObservableSet<Team, Person> members = new DmlObservableSet<Team, Person>(team, "member");
+			members.add(ana);
+			members.remove(owner);
+			assertThrows(OwnerMustBeTeamMemberException.class, () -> Transaction.withTransaction(members::save));
+			assertTrue(members.contains(ana));
+			members.add(owner);
+			Transaction.withTransaction(members::save);
+			assertTrue(team.getMemberSet().contains(ana));
+			assertTrue(team.getMemberSet().contains(owner));
 		});
 	}
 

@@ -93,7 +93,10 @@ public abstract class DomainObservableSet<E> extends ObservableSet<E> implements
 		return true;
 	}
 
-	/** Writes the pending edits to the domain, in the current transaction if there is one. */
+	/**
+	 * Writes the pending edits to the domain, in the current transaction if there is one. They are
+	 * settled once it commits: a refused save keeps them for the next one.
+	 */
 	public void save() {
 		final Set<E> pending = new HashSet<E>(_added);
 		pending.addAll(_removed);
@@ -111,8 +114,10 @@ public abstract class DomainObservableSet<E> extends ObservableSet<E> implements
 				}
 			}
 		});
-		for (E element : pending) {
-			settle(element);
-		}
+		Transaction.afterCommit(() -> {
+			for (E element : pending) {
+				settle(element);
+			}
+		});
 	}
 }
