@@ -1,5 +1,7 @@
 package pt.utl.ist.paws.core;
 
+import java.util.Collections;
+
 import jvstm.cps.ConsistencyPredicate;
 
 import org.apache.ojb.odmg.OJB;
@@ -61,7 +63,7 @@ public class Team extends Team_Base {
         }
 
         Team replacement = null;
-        for (Team team : this.getProject().getTeamSet()) {
+        for (Team team : hasProject() ? this.getProject().getTeamSet() : Collections.<Team>emptySet()) {
             if (! team.equals(this)) {
                 replacement = team;
                 break;

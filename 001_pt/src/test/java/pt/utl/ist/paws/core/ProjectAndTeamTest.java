@@ -66,6 +66,15 @@ class ProjectAndTeamTest extends DomainFixture {
 	}
 
 	@Test
+	void aTeamWithNoProjectCanBeDeleted() {
+		final XPPerson owner = person("ana", "Ana Silva");
+		final Team team = team("Core", null, owner);
+		run(() -> team.delete(owner));
+		assertFalse(owner.hasTeam(team));
+		assertFalse(owner.hasOwned(team));
+	}
+
+	@Test
 	void deletingAProjectDeletesItsTeamsAndWork() {
 		final XPPerson owner = person("ana", "Ana Silva");
 		final XPProject project = project("Paws", owner);
