@@ -16,11 +16,20 @@ import org.eclipse.core.databinding.observable.set.UnionSet;
 import pt.utl.ist.paws.common.beans2.ComposedWorkItemSet;
 import pt.utl.ist.paws.common.beans2.DomainSet;
 import pt.utl.ist.paws.common.databinding.DmlObservableSet;
+import pt.utl.ist.paws.common.databinding.FilteredDmlObservableSet;
+import pt.utl.ist.paws.common.databinding.PropertyFilter;
 import pt.utl.ist.paws.core.Iteration;
 import pt.utl.ist.paws.core.WorkItem;
+import pt.utl.ist.paws.core.WorkItemAtom;
 import pt.utl.ist.paws.core.WorkItemComposite;
 
 public class RecursiveWorkItemAtoms<I extends Iteration, C extends WorkItem> implements IObservableSet, DomainSet {
+
+	private static final PropertyFilter<WorkItem>	ATOMS	= new PropertyFilter<WorkItem>() {
+		public boolean test(final WorkItem item) {
+			return item instanceof WorkItemAtom;
+		}
+	};
 
 	private final UnionSet						_union;
 
@@ -44,11 +53,14 @@ public class RecursiveWorkItemAtoms<I extends Iteration, C extends WorkItem> imp
 
 	@SuppressWarnings("unchecked")
 	private void processWorkItem(final Set<IObservableSet> observables, final WorkItem item) {
-		// Only direct children of composites are observed. Non-composite items contribute nothing,
-		// and there is no descent below the children.
+		// The atom children of composites are observed, at every depth below the iteration's
+		// items. Non-composite items contribute nothing of their own.
 		if (item instanceof WorkItemComposite) {
-			final DmlObservableSet<WorkItem, WorkItem> set = new DmlObservableSet<WorkItem, WorkItem>(item, "child");
+			final DmlObservableSet<WorkItem, WorkItem> set = new FilteredDmlObservableSet<WorkItem, WorkItem>(item, "child", ATOMS);
 			observables.add(set);
+			for (final WorkItem child : ((WorkItemComposite) item).getChildSet()) {
+				processWorkItem(observables, child);
+			}
 		}
 	}
 

@@ -6,9 +6,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import static pt.utl.ist.paws.ui.UiTestSupport.closeDialogs;
 import static pt.utl.ist.paws.ui.UiTestSupport.inUi;
 import static pt.utl.ist.paws.ui.UiTestSupport.move;
+import static pt.utl.ist.paws.ui.UiTestSupport.tx;
+import static pt.utl.ist.paws.ui.UiTestSupport.user;
 import static pt.utl.ist.paws.ui.UiTestSupport.widget;
 
 import java.util.List;
+import java.util.Set;
 import java.util.function.Function;
 
 import net.sourceforge.landeria.domain.DomainObject;
@@ -22,9 +25,13 @@ import org.eclipse.ui.forms.editor.FormPage;
 import org.junit.jupiter.api.Test;
 
 import pt.utl.ist.paws.core.State;
+import pt.utl.ist.paws.core.WorkItem;
 import pt.utl.ist.paws.ui.UiTestSupport.Host;
+import pt.utl.ist.paws.ui.beans.RecursiveWorkItemAtoms;
 import pt.utl.ist.paws.ui.editor.xp.iteration.PlanningPage;
+import pt.utl.ist.paws.xp.XPIteration;
 import pt.utl.ist.paws.xp.XPStory;
+import pt.utl.ist.paws.xp.XPTask;
 
 /** The planning pages of a release and of an iteration: drag and drop between their tables, save, postpone. */
 class PlanningTest {
@@ -178,6 +185,23 @@ class PlanningTest {
 			postpone(open(ITERATION, plan.i2), story);
 			assertTrue(shown.contains("Can not postpone if there is no next iteration in the project."));
 			assertEquals(plan.i2, story.getIteration());
+		});
+	}
+
+	@Test
+	void theAtomsOfAnIterationAreTheTasksBelowItsStoriesAtEveryDepth() {
+		inUi(() -> {
+			Plan plan = new Plan("PL atoms");
+			XPStory story = plan.story("story", plan.i1, null);
+			XPStory part = tx(() -> {
+				XPStory created = new XPStory(plan.project, user(), null);
+				created.setName("part");
+				created.setParent(story);
+				return created;
+			});
+			XPTask near = Plan.task(story, "near", 1, State.Proposed);
+			XPTask deep = Plan.task(part, "deep", 1, State.Proposed);
+			assertEquals(Set.of(near, deep), Set.of(new RecursiveWorkItemAtoms<XPIteration, WorkItem>(plan.i1).toArray()));
 		});
 	}
 }

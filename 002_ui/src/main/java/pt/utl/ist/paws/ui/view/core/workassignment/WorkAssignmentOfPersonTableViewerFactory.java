@@ -68,9 +68,8 @@ public class WorkAssignmentOfPersonTableViewerFactory extends TableViewerFactory
                 boolean output = true;
                 for (WorkItem subItem : composite.getChildSet()) {
                     if (subItem instanceof WorkItemAtom) {
-                        // The && short-circuits, so after the first failed drop the remaining
-                        // atoms are not dropped at all.
-                        output = output && this.drop(input, (WorkItemAtom) subItem);
+                        // Every atom is dropped; one that fails makes the result false.
+                        output = this.drop(input, (WorkItemAtom) subItem) && output;
                     }
                 }
                 return output;
