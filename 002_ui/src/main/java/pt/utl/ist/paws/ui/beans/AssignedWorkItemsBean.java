@@ -66,6 +66,7 @@ public class AssignedWorkItemsBean extends DomainBean {
 		for (final WorkItemAtom atom : this._assignedWorkItemSet) {
 			fireSetRemoval("assignedWorkItem", atom); //$NON-NLS-1$
 		}
+		this._assignedWorkItemSet.clear();
 		for (final WorkAssignment part : this._input.getPartSet()) {
 			this._assignedWorkItemSet.add(part.getWorkItem());
 			fireSetAddition("assignedWorkItem", part.getWorkItem()); //$NON-NLS-1$

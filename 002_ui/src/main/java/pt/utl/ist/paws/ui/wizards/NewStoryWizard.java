@@ -174,7 +174,7 @@ public class NewStoryWizard extends PawsWizard {
 			_story.createStory();
 			return true;
 		} catch (NotUniqueNameException e) {
-			PawsMessageDialog.nameNotNull(getShell());
+			PawsMessageDialog.notUniqueProjectName(getShell());
 		} catch (NegativeEstimateValueException e) {
 			PawsMessageDialog.negativeEstimateException(getShell());
 		} catch (CyclicWorkItemStructureException e) {

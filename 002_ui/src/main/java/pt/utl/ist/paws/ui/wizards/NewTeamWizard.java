@@ -145,7 +145,7 @@ public class NewTeamWizard extends PawsWizard {
 			_team.createTeam();
 			return true;
 		} catch (NotUniqueNameException e) {
-			PawsMessageDialog.nameNotNull(getShell());
+			PawsMessageDialog.notUniqueProjectName(getShell());
 		} catch (EmptyNameException e) {
 			PawsMessageDialog.nameNotNull(getShell());
 		} catch (WorkDefinitionWithoutOwner e) {

@@ -176,7 +176,7 @@ public class SplitStoryWizard extends PawsWizard
 		}
 		catch (NotUniqueNameException e)
 		{
-			PawsMessageDialog.nameNotNull(getShell());
+			PawsMessageDialog.notUniqueProjectName(getShell());
 		}
 		catch (NegativeEstimateValueException e)
 		{

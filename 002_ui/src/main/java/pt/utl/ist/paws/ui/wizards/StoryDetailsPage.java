@@ -65,9 +65,9 @@ public class StoryDetailsPage extends PawsWizardPage
 
 		setControl(control);
 
-		// Completeness is reset once the controls exist; only later edits update it through the
-		// listener.
-		setPageComplete(false);
+		// Completeness follows the summary the bean already holds; later edits update it through
+		// the listener.
+		setPageComplete(!_name.getText().equals(""));
 	}
 
 }

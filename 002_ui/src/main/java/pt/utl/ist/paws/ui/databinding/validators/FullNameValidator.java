@@ -15,10 +15,9 @@ public class FullNameValidator implements IValidator {
         if ((name == null) || (name.equals(""))) {
             return ValidationStatus.error("Name can not be empty");
         } else {
-            final String[] split = name.split(" ");
+            final String[] split = name.trim().split(" ");
 
-            // Trailing empty pieces are dropped by split but leading ones are kept. So "John "
-            // fails here, while " John" reaches the warning below.
+            // Spaces at either end make no word, so " John" and "John " both fail here.
             if (split.length < 2) {
                 return ValidationStatus.error("The name must have at least a first and last name");
             } else {

@@ -76,6 +76,7 @@ public abstract class IterationOverallTrackingSectionPart extends DefaultFormSec
 	private ImageHyperlink addRefreshButton(FormToolkit toolkit, Composite controls) {
 		ImageHyperlink refresh = toolkit.createImageHyperlink(controls, SWT.NONE);
 		refresh.setImage(PawsCommonUiImages.REFRESH.createImage());
+		refresh.addDisposeListener(e -> refresh.getImage().dispose());
 		refresh.setToolTipText(REFRESH_BUTTON_TOOLTIP);
 		refresh.setBackground(null);
 

@@ -73,6 +73,7 @@ public class CommentsSectionPart extends DefaultFormSectionPart<WorkDefinition> 
 		private ImageHyperlink createRemoveButton(FormToolkit toolkit, Composite controls) {
 			ImageHyperlink remove = toolkit.createImageHyperlink(controls, SWT.NONE);
 			remove.setImage(PawsCommonUiImages.REMOVE.createImage());
+			remove.addDisposeListener(e -> remove.getImage().dispose());
 			remove.setToolTipText(REMOVE_BUTTON_TOOLTIP);
 			remove.setBackground(null);
 			// The hyperlink keeps a reference to its owning part in its data.
@@ -99,6 +100,7 @@ public class CommentsSectionPart extends DefaultFormSectionPart<WorkDefinition> 
 		private ImageHyperlink createReplyButton(FormToolkit toolkit, Composite controls) {
 			ImageHyperlink reply = toolkit.createImageHyperlink(controls, SWT.NONE);
 			reply.setImage(PawsCommonUiImages.REPLY.createImage());
+			reply.addDisposeListener(e -> reply.getImage().dispose());
 			reply.setToolTipText(REPLY_BUTTON_TOOLTIP);
 			reply.setBackground(null);
 			reply.addHyperlinkListener(new HyperlinkAdapter() {
@@ -132,7 +134,7 @@ public class CommentsSectionPart extends DefaultFormSectionPart<WorkDefinition> 
 	}
 
 	/**
-	 * Type 1 appends a new part at the bottom of the client, and type 2 hides and drops the stored
+	 * Type 1 appends a new part at the bottom of the client, and type 2 disposes and drops the stored
 	 * part. Other types are ignored.
 	 */
 	private final SetChangeListener _commentListener = new SetChangeListener() {
@@ -149,7 +151,7 @@ public class CommentsSectionPart extends DefaultFormSectionPart<WorkDefinition> 
 			} else if (evt.getType() == 2) {
 				// The removed comment must already have a part in _parts, or part is null here.
 				CommentSectionPart part = _parts.get(evt.getChange());
-				part.getSection().setVisible(false);
+				part.getSection().dispose();
 				getManagedForm().removePart(part);
 				getManagedForm().reflow(true);
 				_parts.remove(evt.getChange());

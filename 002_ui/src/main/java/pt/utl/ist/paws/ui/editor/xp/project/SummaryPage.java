@@ -110,6 +110,7 @@ public class SummaryPage extends PawsFormPage implements IFormPage {
 
 	    add = toolkit.createImageHyperlink(parent, SWT.NONE);
 	    add.setImage(PawsCommonUiImages.ADD.createImage());
+	    add.addDisposeListener(e -> add.getImage().dispose());
 	    add.setToolTipText("Add");
 	    add.setBackground(null);
 

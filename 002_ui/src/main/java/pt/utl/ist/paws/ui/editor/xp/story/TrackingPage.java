@@ -105,6 +105,7 @@ public class TrackingPage extends PawsFormPage implements IFormPage {
 		private ImageHyperlink addRefreshButton(FormToolkit toolkit, Composite controls) {
 			ImageHyperlink refresh = toolkit.createImageHyperlink(controls, SWT.NONE);
 			refresh.setImage(PawsCommonUiImages.REFRESH.createImage());
+			refresh.addDisposeListener(e -> refresh.getImage().dispose());
 			refresh.setToolTipText(REFRESH_BUTTON_TOOLTIP);
 			refresh.setBackground(null);
 			refresh.addHyperlinkListener(new HyperlinkAdapter() {

@@ -55,10 +55,7 @@ public class WorkAssignmentOfWorkItemTableViewerFactory extends TableViewerFacto
             // check if person is already in the set (assign only once)
             for (Object element : input) {
                 WorkAssignmentBean bean = (WorkAssignmentBean) element;
-                // Duplicates are matched by comparing performer name with the short name, so two
-                // persons sharing a short name count as one. getPerformerName() must not return
-                // null.
-                if (bean.getPerformerName().equals(performer.getShortName())) {
+                if (bean.getPerformer().equals(performer)) {
                     return false;
                 }
             }

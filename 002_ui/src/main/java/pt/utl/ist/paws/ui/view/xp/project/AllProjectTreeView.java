@@ -137,6 +137,7 @@ public class AllProjectTreeView extends ViewPart {
 	public void dispose() {
 		// Stops the domain set from feeding this view's set once the view is closed.
 		_source.removeSetChangeListener(_updater);
+		super.dispose();
 	}
 
 	private void hookContextMenu(final TreeViewer viewer) {

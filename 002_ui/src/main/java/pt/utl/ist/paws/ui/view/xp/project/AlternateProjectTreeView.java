@@ -139,6 +139,7 @@ public class AlternateProjectTreeView extends ViewPart {
 	public void dispose() {
 		// Stops the connector's set from feeding this view's set once the view is closed.
 		_source.removeSetChangeListener(_updater);
+		super.dispose();
 	}
 
 	private void hookContextMenu(final TreeViewer viewer) {
