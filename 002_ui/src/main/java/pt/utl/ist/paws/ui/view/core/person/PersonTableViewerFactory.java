@@ -31,11 +31,11 @@ public class PersonTableViewerFactory extends TableViewerFactory {
     }
 
     /**
-     * readonly=false returns the same viewer as makeTableViewer(input), with element drag and drop
-     * listeners. readonly=true passes null for both listeners.
+     * readonly=true returns the same viewer as makeTableViewer(input), with element drag and drop
+     * listeners. readonly=false passes null for both listeners.
      */
     public TableViewer makeTableViewer(IObservableSet input, boolean readonly) {
-        if (!readonly) {
+        if (readonly) {
             return makeTableViewer(input);
         } else {
             return super.makeTableViewer(input, _defaultDoubleClickListener, null, null, _defaultOptions);
