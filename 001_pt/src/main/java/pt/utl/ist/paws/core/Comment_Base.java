@@ -18,11 +18,11 @@ public abstract class Comment_Base extends  DomainObject {
     }
     
     public java.lang.String getText() {
-        return  (java.lang.String) this.text.get(this,"text");
+        return this.text.get(this,"text");
     }
     
     public java.lang.String get$text() {
-        return  (java.lang.String) this.text.get(this,"text");
+        return this.text.get(this,"text");
     }
     
     public void setText(java.lang.String text) {
@@ -34,11 +34,11 @@ public abstract class Comment_Base extends  DomainObject {
     }
     
     public java.util.Date getDate() {
-        return  (java.util.Date) this.date.get(this,"date");
+        return this.date.get(this,"date");
     }
     
     public java.util.Date get$date() {
-        return  (java.util.Date) this.date.get(this,"date");
+        return this.date.get(this,"date");
     }
     
     public void setDate(java.util.Date date) {
@@ -50,11 +50,11 @@ public abstract class Comment_Base extends  DomainObject {
     }
     
     public java.lang.Integer getKeyWriter() {
-        return  (java.lang.Integer) this.keyWriter.get(this,"keyWriter");
+        return this.keyWriter.get(this,"keyWriter");
     }
     
     public java.lang.Integer get$keyWriter() {
-        return  (java.lang.Integer) this.keyWriter.get(this,"keyWriter");
+        return this.keyWriter.get(this,"keyWriter");
     }
     
     public void setKeyWriter(java.lang.Integer keyWriter) {
@@ -66,11 +66,11 @@ public abstract class Comment_Base extends  DomainObject {
     }
     
     public java.lang.Integer getKeyWorkDefinition() {
-        return  (java.lang.Integer) this.keyWorkDefinition.get(this,"keyWorkDefinition");
+        return this.keyWorkDefinition.get(this,"keyWorkDefinition");
     }
     
     public java.lang.Integer get$keyWorkDefinition() {
-        return  (java.lang.Integer) this.keyWorkDefinition.get(this,"keyWorkDefinition");
+        return this.keyWorkDefinition.get(this,"keyWorkDefinition");
     }
     
     public void setKeyWorkDefinition(java.lang.Integer keyWorkDefinition) {
@@ -82,11 +82,11 @@ public abstract class Comment_Base extends  DomainObject {
     }
     
     public java.lang.Integer getKeyRepliedTo() {
-        return  (java.lang.Integer) this.keyRepliedTo.get(this,"keyRepliedTo");
+        return this.keyRepliedTo.get(this,"keyRepliedTo");
     }
     
     public java.lang.Integer get$keyRepliedTo() {
-        return  (java.lang.Integer) this.keyRepliedTo.get(this,"keyRepliedTo");
+        return this.keyRepliedTo.get(this,"keyRepliedTo");
     }
     
     public void setKeyRepliedTo(java.lang.Integer keyRepliedTo) {
@@ -98,7 +98,7 @@ public abstract class Comment_Base extends  DomainObject {
     }
     
     public Person getWriter() {
-        return  (Person) this.writer.get(this,"writer");
+        return this.writer.get(this,"writer");
     }
     
     public void setWriter(pt.utl.ist.paws.core.Person writer) {
@@ -117,7 +117,7 @@ public abstract class Comment_Base extends  DomainObject {
     }
     
     public Person get$writer() {
-        return  (Person) this.writer.get(this,"writer");
+        return this.writer.get(this,"writer");
     }
     
     public void set$writer(Person writer) {
@@ -125,7 +125,7 @@ public abstract class Comment_Base extends  DomainObject {
     }
     
     public WorkDefinition getWorkDefinition() {
-        return  (WorkDefinition) this.workDefinition.get(this,"workDefinition");
+        return this.workDefinition.get(this,"workDefinition");
     }
     
     public void setWorkDefinition(pt.utl.ist.paws.core.WorkDefinition workDefinition) {
@@ -144,7 +144,7 @@ public abstract class Comment_Base extends  DomainObject {
     }
     
     public WorkDefinition get$workDefinition() {
-        return  (WorkDefinition) this.workDefinition.get(this,"workDefinition");
+        return this.workDefinition.get(this,"workDefinition");
     }
     
     public void set$workDefinition(WorkDefinition workDefinition) {
@@ -152,7 +152,7 @@ public abstract class Comment_Base extends  DomainObject {
     }
     
     public Comment getRepliedTo() {
-        return  (Comment) this.repliedTo.get(this,"repliedTo");
+        return this.repliedTo.get(this,"repliedTo");
     }
     
     public void setRepliedTo(pt.utl.ist.paws.core.Comment repliedTo) {
@@ -171,7 +171,7 @@ public abstract class Comment_Base extends  DomainObject {
     }
     
     public Comment get$repliedTo() {
-        return  (Comment) this.repliedTo.get(this,"repliedTo");
+        return this.repliedTo.get(this,"repliedTo");
     }
     
     public void set$repliedTo(Comment repliedTo) {
@@ -191,7 +191,7 @@ public abstract class Comment_Base extends  DomainObject {
     }
     
     public java.util.Set<Comment> getReplySet() {
-        return  (java.util.Set<Comment>) this.reply;
+        return this.reply;
     }
     
     public void addReply(pt.utl.ist.paws.core.Comment reply) {
@@ -203,11 +203,11 @@ public abstract class Comment_Base extends  DomainObject {
     }
     
     public java.util.List<Comment> getReply() {
-        return  (java.util.List<Comment>) this.reply;
+        return this.reply;
     }
     
     public OJBFunctionalSetWrapper get$reply() {
-        return (OJBFunctionalSetWrapper) null;
+        return null;
     }
     
     public void set$reply(OJBFunctionalSetWrapper reply) {

@@ -14,11 +14,11 @@ public abstract class DevelopmentDay_Base extends  DomainObject {
     }
     
     public java.lang.Integer getKeyExecutor() {
-        return  (java.lang.Integer) this.keyExecutor.get(this,"keyExecutor");
+        return this.keyExecutor.get(this,"keyExecutor");
     }
     
     public java.lang.Integer get$keyExecutor() {
-        return  (java.lang.Integer) this.keyExecutor.get(this,"keyExecutor");
+        return this.keyExecutor.get(this,"keyExecutor");
     }
     
     public void setKeyExecutor(java.lang.Integer keyExecutor) {
@@ -30,7 +30,7 @@ public abstract class DevelopmentDay_Base extends  DomainObject {
     }
     
     public Person getExecutor() {
-        return  (Person) this.executor.get(this,"executor");
+        return this.executor.get(this,"executor");
     }
     
     public void setExecutor(pt.utl.ist.paws.core.Person executor) {
@@ -49,7 +49,7 @@ public abstract class DevelopmentDay_Base extends  DomainObject {
     }
     
     public Person get$executor() {
-        return  (Person) this.executor.get(this,"executor");
+        return this.executor.get(this,"executor");
     }
     
     public void set$executor(Person executor) {

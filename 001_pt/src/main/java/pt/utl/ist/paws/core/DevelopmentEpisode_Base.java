@@ -14,11 +14,11 @@ public abstract class DevelopmentEpisode_Base extends  DomainObject {
     }
     
     public java.util.Date getStart() {
-        return  (java.util.Date) this.start.get(this,"start");
+        return this.start.get(this,"start");
     }
     
     public java.util.Date get$start() {
-        return  (java.util.Date) this.start.get(this,"start");
+        return this.start.get(this,"start");
     }
     
     public void setStart(java.util.Date start) {
@@ -30,11 +30,11 @@ public abstract class DevelopmentEpisode_Base extends  DomainObject {
     }
     
     public java.util.Date getEnd() {
-        return  (java.util.Date) this.end.get(this,"end");
+        return this.end.get(this,"end");
     }
     
     public java.util.Date get$end() {
-        return  (java.util.Date) this.end.get(this,"end");
+        return this.end.get(this,"end");
     }
     
     public void setEnd(java.util.Date end) {
@@ -46,11 +46,11 @@ public abstract class DevelopmentEpisode_Base extends  DomainObject {
     }
     
     public java.lang.Integer getKeyExecutor() {
-        return  (java.lang.Integer) this.keyExecutor.get(this,"keyExecutor");
+        return this.keyExecutor.get(this,"keyExecutor");
     }
     
     public java.lang.Integer get$keyExecutor() {
-        return  (java.lang.Integer) this.keyExecutor.get(this,"keyExecutor");
+        return this.keyExecutor.get(this,"keyExecutor");
     }
     
     public void setKeyExecutor(java.lang.Integer keyExecutor) {
@@ -62,11 +62,11 @@ public abstract class DevelopmentEpisode_Base extends  DomainObject {
     }
     
     public java.lang.Integer getKeyWorkItem() {
-        return  (java.lang.Integer) this.keyWorkItem.get(this,"keyWorkItem");
+        return this.keyWorkItem.get(this,"keyWorkItem");
     }
     
     public java.lang.Integer get$keyWorkItem() {
-        return  (java.lang.Integer) this.keyWorkItem.get(this,"keyWorkItem");
+        return this.keyWorkItem.get(this,"keyWorkItem");
     }
     
     public void setKeyWorkItem(java.lang.Integer keyWorkItem) {
@@ -78,7 +78,7 @@ public abstract class DevelopmentEpisode_Base extends  DomainObject {
     }
     
     public Person getExecutor() {
-        return  (Person) this.executor.get(this,"executor");
+        return this.executor.get(this,"executor");
     }
     
     public void setExecutor(pt.utl.ist.paws.core.Person executor) {
@@ -97,7 +97,7 @@ public abstract class DevelopmentEpisode_Base extends  DomainObject {
     }
     
     public Person get$executor() {
-        return  (Person) this.executor.get(this,"executor");
+        return this.executor.get(this,"executor");
     }
     
     public void set$executor(Person executor) {
@@ -105,7 +105,7 @@ public abstract class DevelopmentEpisode_Base extends  DomainObject {
     }
     
     public WorkItemAtom getWorkItem() {
-        return  (WorkItemAtom) this.workItem.get(this,"workItem");
+        return this.workItem.get(this,"workItem");
     }
     
     public void setWorkItem(pt.utl.ist.paws.core.WorkItemAtom workItem) {
@@ -124,7 +124,7 @@ public abstract class DevelopmentEpisode_Base extends  DomainObject {
     }
     
     public WorkItemAtom get$workItem() {
-        return  (WorkItemAtom) this.workItem.get(this,"workItem");
+        return this.workItem.get(this,"workItem");
     }
     
     public void set$workItem(WorkItemAtom workItem) {

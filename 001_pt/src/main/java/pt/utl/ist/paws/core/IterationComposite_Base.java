@@ -26,7 +26,7 @@ public abstract class IterationComposite_Base extends  Iteration {
     }
     
     public java.util.Set<Iteration> getChildSet() {
-        return  (java.util.Set<Iteration>) this.child;
+        return this.child;
     }
     
     public void addChild(pt.utl.ist.paws.core.Iteration child) {
@@ -38,11 +38,11 @@ public abstract class IterationComposite_Base extends  Iteration {
     }
     
     public java.util.List<Iteration> getChild() {
-        return  (java.util.List<Iteration>) this.child;
+        return this.child;
     }
     
     public OJBFunctionalSetWrapper get$child() {
-        return (OJBFunctionalSetWrapper) null;
+        return null;
     }
     
     public void set$child(OJBFunctionalSetWrapper child) {

@@ -17,11 +17,11 @@ public abstract class Iteration_Base extends  WorkDefinition {
     }
     
     public java.util.Date getStart() {
-        return  (java.util.Date) this.start.get(this,"start");
+        return this.start.get(this,"start");
     }
     
     public java.util.Date get$start() {
-        return  (java.util.Date) this.start.get(this,"start");
+        return this.start.get(this,"start");
     }
     
     public void setStart(java.util.Date start) {
@@ -33,11 +33,11 @@ public abstract class Iteration_Base extends  WorkDefinition {
     }
     
     public java.util.Date getEnd() {
-        return  (java.util.Date) this.end.get(this,"end");
+        return this.end.get(this,"end");
     }
     
     public java.util.Date get$end() {
-        return  (java.util.Date) this.end.get(this,"end");
+        return this.end.get(this,"end");
     }
     
     public void setEnd(java.util.Date end) {
@@ -49,11 +49,11 @@ public abstract class Iteration_Base extends  WorkDefinition {
     }
     
     public java.lang.Integer getKeyTeam() {
-        return  (java.lang.Integer) this.keyTeam.get(this,"keyTeam");
+        return this.keyTeam.get(this,"keyTeam");
     }
     
     public java.lang.Integer get$keyTeam() {
-        return  (java.lang.Integer) this.keyTeam.get(this,"keyTeam");
+        return this.keyTeam.get(this,"keyTeam");
     }
     
     public void setKeyTeam(java.lang.Integer keyTeam) {
@@ -65,11 +65,11 @@ public abstract class Iteration_Base extends  WorkDefinition {
     }
     
     public java.lang.Integer getKeyParent() {
-        return  (java.lang.Integer) this.keyParent.get(this,"keyParent");
+        return this.keyParent.get(this,"keyParent");
     }
     
     public java.lang.Integer get$keyParent() {
-        return  (java.lang.Integer) this.keyParent.get(this,"keyParent");
+        return this.keyParent.get(this,"keyParent");
     }
     
     public void setKeyParent(java.lang.Integer keyParent) {
@@ -81,7 +81,7 @@ public abstract class Iteration_Base extends  WorkDefinition {
     }
     
     public Team getTeam() {
-        return  (Team) this.team.get(this,"team");
+        return this.team.get(this,"team");
     }
     
     public void setTeam(pt.utl.ist.paws.core.Team team) {
@@ -100,7 +100,7 @@ public abstract class Iteration_Base extends  WorkDefinition {
     }
     
     public Team get$team() {
-        return  (Team) this.team.get(this,"team");
+        return this.team.get(this,"team");
     }
     
     public void set$team(Team team) {
@@ -108,7 +108,7 @@ public abstract class Iteration_Base extends  WorkDefinition {
     }
     
     public IterationComposite getParent() {
-        return  (IterationComposite) this.parent.get(this,"parent");
+        return this.parent.get(this,"parent");
     }
     
     public void setParent(pt.utl.ist.paws.core.IterationComposite parent) {
@@ -127,7 +127,7 @@ public abstract class Iteration_Base extends  WorkDefinition {
     }
     
     public IterationComposite get$parent() {
-        return  (IterationComposite) this.parent.get(this,"parent");
+        return this.parent.get(this,"parent");
     }
     
     public void set$parent(IterationComposite parent) {
@@ -147,7 +147,7 @@ public abstract class Iteration_Base extends  WorkDefinition {
     }
     
     public java.util.Set<WorkItem> getWorkItemSet() {
-        return  (java.util.Set<WorkItem>) this.workItem;
+        return this.workItem;
     }
     
     public void addWorkItem(pt.utl.ist.paws.core.WorkItem workItem) {
@@ -159,11 +159,11 @@ public abstract class Iteration_Base extends  WorkDefinition {
     }
     
     public java.util.List<WorkItem> getWorkItem() {
-        return  (java.util.List<WorkItem>) this.workItem;
+        return this.workItem;
     }
     
     public OJBFunctionalSetWrapper get$workItem() {
-        return (OJBFunctionalSetWrapper) null;
+        return null;
     }
     
     public void set$workItem(OJBFunctionalSetWrapper workItem) {

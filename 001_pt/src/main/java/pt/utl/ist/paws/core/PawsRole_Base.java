@@ -19,11 +19,11 @@ public abstract class PawsRole_Base extends  DomainObject {
     }
     
     public java.lang.String getName() {
-        return  (java.lang.String) this.name.get(this,"name");
+        return this.name.get(this,"name");
     }
     
     public java.lang.String get$name() {
-        return  (java.lang.String) this.name.get(this,"name");
+        return this.name.get(this,"name");
     }
     
     public void setName(java.lang.String name) {
@@ -35,11 +35,11 @@ public abstract class PawsRole_Base extends  DomainObject {
     }
     
     public java.lang.Integer getKeyRootDomainObject() {
-        return  (java.lang.Integer) this.keyRootDomainObject.get(this,"keyRootDomainObject");
+        return this.keyRootDomainObject.get(this,"keyRootDomainObject");
     }
     
     public java.lang.Integer get$keyRootDomainObject() {
-        return  (java.lang.Integer) this.keyRootDomainObject.get(this,"keyRootDomainObject");
+        return this.keyRootDomainObject.get(this,"keyRootDomainObject");
     }
     
     public void setKeyRootDomainObject(java.lang.Integer keyRootDomainObject) {
@@ -51,7 +51,7 @@ public abstract class PawsRole_Base extends  DomainObject {
     }
     
     public RootDomainObject getRootDomainObject() {
-        return  (RootDomainObject) this.rootDomainObject.get(this,"rootDomainObject");
+        return this.rootDomainObject.get(this,"rootDomainObject");
     }
     
     public void setRootDomainObject(net.sourceforge.landeria.domain.RootDomainObject rootDomainObject) {
@@ -70,7 +70,7 @@ public abstract class PawsRole_Base extends  DomainObject {
     }
     
     public RootDomainObject get$rootDomainObject() {
-        return  (RootDomainObject) this.rootDomainObject.get(this,"rootDomainObject");
+        return this.rootDomainObject.get(this,"rootDomainObject");
     }
     
     public void set$rootDomainObject(RootDomainObject rootDomainObject) {
@@ -90,7 +90,7 @@ public abstract class PawsRole_Base extends  DomainObject {
     }
     
     public java.util.Set<Person> getPersonSet() {
-        return  (java.util.Set<Person>) this.person;
+        return this.person;
     }
     
     public void addPerson(pt.utl.ist.paws.core.Person person) {
@@ -102,11 +102,11 @@ public abstract class PawsRole_Base extends  DomainObject {
     }
     
     public java.util.List<Person> getPerson() {
-        return  (java.util.List<Person>) this.person;
+        return this.person;
     }
     
     public OJBFunctionalSetWrapper get$person() {
-        return (OJBFunctionalSetWrapper) null;
+        return null;
     }
     
     public void set$person(OJBFunctionalSetWrapper person) {

@@ -337,7 +337,7 @@ public abstract class Person_Base extends  DomainObject {
     public void setRootDomainObject(RootDomainObject rootDomainObject){
         // PersonRootDomainObject is never assigned in this class. It must hold a relation before
         // this runs, or the call throws NullPointerException.
-        PersonRootDomainObject.add((pt.utl.ist.paws.core.Person)this,(RootDomainObject)rootDomainObject);
+        PersonRootDomainObject.add((pt.utl.ist.paws.core.Person)this,rootDomainObject);
     }
     public boolean hasRootDomainObject(){
     	 if(getRootDomainObject() != null) return true;

@@ -26,11 +26,11 @@ public abstract class Project_Base extends  WorkDefinition {
     }
     
     public java.util.Date getStart() {
-        return  (java.util.Date) this.start.get(this,"start");
+        return this.start.get(this,"start");
     }
     
     public java.util.Date get$start() {
-        return  (java.util.Date) this.start.get(this,"start");
+        return this.start.get(this,"start");
     }
     
     public void setStart(java.util.Date start) {
@@ -46,11 +46,11 @@ public abstract class Project_Base extends  WorkDefinition {
     }
     
     public java.lang.Double getMemberWork() {
-        return  (java.lang.Double) this.memberWork.get(this,"memberWork");
+        return this.memberWork.get(this,"memberWork");
     }
     
     public java.lang.Double get$memberWork() {
-        return  (java.lang.Double) this.memberWork.get(this,"memberWork");
+        return this.memberWork.get(this,"memberWork");
     }
     
     public void setMemberWork(java.lang.Double memberWork) {
@@ -62,11 +62,11 @@ public abstract class Project_Base extends  WorkDefinition {
     }
     
     public java.lang.Integer getKeyRootDomainObject() {
-        return  (java.lang.Integer) this.keyRootDomainObject.get(this,"keyRootDomainObject");
+        return this.keyRootDomainObject.get(this,"keyRootDomainObject");
     }
     
     public java.lang.Integer get$keyRootDomainObject() {
-        return  (java.lang.Integer) this.keyRootDomainObject.get(this,"keyRootDomainObject");
+        return this.keyRootDomainObject.get(this,"keyRootDomainObject");
     }
     
     public void setKeyRootDomainObject(java.lang.Integer keyRootDomainObject) {
@@ -78,7 +78,7 @@ public abstract class Project_Base extends  WorkDefinition {
     }
     
     public RootDomainObject getRootDomainObject() {
-        return  (RootDomainObject) this.rootDomainObject.get(this,"rootDomainObject");
+        return this.rootDomainObject.get(this,"rootDomainObject");
     }
     
     /**
@@ -101,7 +101,7 @@ public abstract class Project_Base extends  WorkDefinition {
     }
     
     public RootDomainObject get$rootDomainObject() {
-        return  (RootDomainObject) this.rootDomainObject.get(this,"rootDomainObject");
+        return this.rootDomainObject.get(this,"rootDomainObject");
     }
     
     public void set$rootDomainObject(RootDomainObject rootDomainObject) {
@@ -121,10 +121,10 @@ public abstract class Project_Base extends  WorkDefinition {
     }
     
     /**
-     * Returns the relation list field itself, cast, so later adds and removes show through it.
+     * Returns the relation list field itself, so later adds and removes show through it.
      */
     public java.util.Set<WorkItem> getWorkItemSet() {
-        return  (java.util.Set<WorkItem>) this.workItem;
+        return this.workItem;
     }
     
     /**
@@ -139,11 +139,11 @@ public abstract class Project_Base extends  WorkDefinition {
     }
     
     public java.util.List<WorkItem> getWorkItem() {
-        return  (java.util.List<WorkItem>) this.workItem;
+        return this.workItem;
     }
     
     public OJBFunctionalSetWrapper get$workItem() {
-        return (OJBFunctionalSetWrapper) null;
+        return null;
     }
     
     public void set$workItem(OJBFunctionalSetWrapper workItem) {
@@ -167,7 +167,7 @@ public abstract class Project_Base extends  WorkDefinition {
     }
     
     public java.util.Set<Team> getTeamSet() {
-        return  (java.util.Set<Team>) this.team;
+        return this.team;
     }
     
     public void addTeam(pt.utl.ist.paws.core.Team team) {
@@ -179,11 +179,11 @@ public abstract class Project_Base extends  WorkDefinition {
     }
     
     public java.util.List<Team> getTeam() {
-        return  (java.util.List<Team>) this.team;
+        return this.team;
     }
     
     public OJBFunctionalSetWrapper get$team() {
-        return (OJBFunctionalSetWrapper) null;
+        return null;
     }
     
     public void set$team(OJBFunctionalSetWrapper team) {

@@ -19,11 +19,11 @@ public abstract class  Snapshot_Base extends  DomainObject {
     }
     
     public java.util.Date getDay() {
-        return  (java.util.Date) this.day.get(this,"day");
+        return this.day.get(this,"day");
     }
     
     public java.util.Date get$day() {
-        return  (java.util.Date) this.day.get(this,"day");
+        return this.day.get(this,"day");
     }
     
     public void setDay(java.util.Date day) {
@@ -35,11 +35,11 @@ public abstract class  Snapshot_Base extends  DomainObject {
     }
     
     public java.lang.Integer getEstimate() {
-        return  (java.lang.Integer) this.estimate.get(this,"estimate");
+        return this.estimate.get(this,"estimate");
     }
     
     public java.lang.Integer get$estimate() {
-        return  (java.lang.Integer) this.estimate.get(this,"estimate");
+        return this.estimate.get(this,"estimate");
     }
     
     public void setEstimate(java.lang.Integer estimate) {
@@ -51,11 +51,11 @@ public abstract class  Snapshot_Base extends  DomainObject {
     }
     
     public pt.utl.ist.paws.core.State getState() {
-        return  (pt.utl.ist.paws.core.State) this.state.get(this,"state");
+        return this.state.get(this,"state");
     }
     
     public pt.utl.ist.paws.core.State get$state() {
-        return  (pt.utl.ist.paws.core.State) this.state.get(this,"state");
+        return this.state.get(this,"state");
     }
     
     public void setState(pt.utl.ist.paws.core.State state) {
@@ -67,11 +67,11 @@ public abstract class  Snapshot_Base extends  DomainObject {
     }
     
     public java.util.Date getCompleted() {
-        return  (java.util.Date) this.completed.get(this,"completed");
+        return this.completed.get(this,"completed");
     }
     
     public java.util.Date get$completed() {
-        return  (java.util.Date) this.completed.get(this,"completed");
+        return this.completed.get(this,"completed");
     }
     
     public void setCompleted(java.util.Date completed) {
@@ -83,11 +83,11 @@ public abstract class  Snapshot_Base extends  DomainObject {
     }
     
     public java.lang.Integer getKeyWorkItem() {
-        return  (java.lang.Integer) this.keyWorkItem.get(this,"keyWorkItem");
+        return this.keyWorkItem.get(this,"keyWorkItem");
     }
     
     public java.lang.Integer get$keyWorkItem() {
-        return  (java.lang.Integer) this.keyWorkItem.get(this,"keyWorkItem");
+        return this.keyWorkItem.get(this,"keyWorkItem");
     }
     
     public void setKeyWorkItem(java.lang.Integer keyWorkItem) {
@@ -99,7 +99,7 @@ public abstract class  Snapshot_Base extends  DomainObject {
     }
     
     public pt.utl.ist.paws.core.WorkItem getWorkItem() {
-        return  (pt.utl.ist.paws.core.WorkItem) this.workItem.get(this,"workItem");
+        return this.workItem.get(this,"workItem");
     }
     
     /**
@@ -119,7 +119,7 @@ public abstract class  Snapshot_Base extends  DomainObject {
     }
     
     public pt.utl.ist.paws.core.WorkItem get$workItem() {
-        return  (pt.utl.ist.paws.core.WorkItem) this.workItem.get(this,"workItem");
+        return this.workItem.get(this,"workItem");
     }
     
     public void set$workItem(pt.utl.ist.paws.core.WorkItem workItem) {

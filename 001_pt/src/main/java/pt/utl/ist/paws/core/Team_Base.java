@@ -17,11 +17,11 @@ public abstract class Team_Base extends  WorkDefinition {
     }
     
     public java.lang.Integer getKeyProject() {
-        return  (java.lang.Integer) this.keyProject.get(this,"keyProject");
+        return this.keyProject.get(this,"keyProject");
     }
     
     public java.lang.Integer get$keyProject() {
-        return  (java.lang.Integer) this.keyProject.get(this,"keyProject");
+        return this.keyProject.get(this,"keyProject");
     }
     
     public void setKeyProject(java.lang.Integer keyProject) {
@@ -33,7 +33,7 @@ public abstract class Team_Base extends  WorkDefinition {
     }
     
     public Project getProject() {
-        return  (Project) this.project.get(this,"project");
+        return this.project.get(this,"project");
     }
     
     public void setProject(pt.utl.ist.paws.core.Project project) {
@@ -52,7 +52,7 @@ public abstract class Team_Base extends  WorkDefinition {
     }
     
     public Project get$project() {
-        return  (Project) this.project.get(this,"project");
+        return this.project.get(this,"project");
     }
     
     public void set$project(Project project) {
@@ -72,7 +72,7 @@ public abstract class Team_Base extends  WorkDefinition {
     }
     
     public java.util.Set<Person> getMemberSet() {
-        return  (java.util.Set<Person>) this.member;
+        return this.member;
     }
     
     public void addMember(pt.utl.ist.paws.core.Person member) {
@@ -84,11 +84,11 @@ public abstract class Team_Base extends  WorkDefinition {
     }
     
     public java.util.List<Person> getMember() {
-        return  (java.util.List<Person>) this.member;
+        return this.member;
     }
     
     public OJBFunctionalSetWrapper get$member() {
-        return (OJBFunctionalSetWrapper) null;
+        return null;
     }
     
     public void set$member(OJBFunctionalSetWrapper member) {
@@ -112,7 +112,7 @@ public abstract class Team_Base extends  WorkDefinition {
     }
     
     public java.util.Set<Iteration> getIterationSet() {
-        return  (java.util.Set<Iteration>) this.iteration;
+        return this.iteration;
     }
     
     public void addIteration(pt.utl.ist.paws.core.Iteration iteration) {
@@ -124,11 +124,11 @@ public abstract class Team_Base extends  WorkDefinition {
     }
     
     public java.util.List<Iteration> getIteration() {
-        return  (java.util.List<Iteration>) this.iteration;
+        return this.iteration;
     }
     
     public OJBFunctionalSetWrapper get$iteration() {
-        return (OJBFunctionalSetWrapper) null;
+        return null;
     }
     
     public void set$iteration(OJBFunctionalSetWrapper iteration) {

@@ -14,11 +14,11 @@ public abstract class WorkAssignment_Base extends  DomainObject {
     }
     
     public java.lang.Integer getWeight() {
-        return  (java.lang.Integer) this.weight.get(this,"weight");
+        return this.weight.get(this,"weight");
     }
     
     public java.lang.Integer get$weight() {
-        return  (java.lang.Integer) this.weight.get(this,"weight");
+        return this.weight.get(this,"weight");
     }
     
     public void setWeight(java.lang.Integer weight) {
@@ -30,11 +30,11 @@ public abstract class WorkAssignment_Base extends  DomainObject {
     }
     
     public java.lang.Integer getKeyPerformer() {
-        return  (java.lang.Integer) this.keyPerformer.get(this,"keyPerformer");
+        return this.keyPerformer.get(this,"keyPerformer");
     }
     
     public java.lang.Integer get$keyPerformer() {
-        return  (java.lang.Integer) this.keyPerformer.get(this,"keyPerformer");
+        return this.keyPerformer.get(this,"keyPerformer");
     }
     
     public void setKeyPerformer(java.lang.Integer keyPerformer) {
@@ -46,11 +46,11 @@ public abstract class WorkAssignment_Base extends  DomainObject {
     }
     
     public java.lang.Integer getKeyWorkItem() {
-        return  (java.lang.Integer) this.keyWorkItem.get(this,"keyWorkItem");
+        return this.keyWorkItem.get(this,"keyWorkItem");
     }
     
     public java.lang.Integer get$keyWorkItem() {
-        return  (java.lang.Integer) this.keyWorkItem.get(this,"keyWorkItem");
+        return this.keyWorkItem.get(this,"keyWorkItem");
     }
     
     public void setKeyWorkItem(java.lang.Integer keyWorkItem) {
@@ -62,7 +62,7 @@ public abstract class WorkAssignment_Base extends  DomainObject {
     }
     
     public Person getPerformer() {
-        return  (Person) this.performer.get(this,"performer");
+        return this.performer.get(this,"performer");
     }
     
     public void setPerformer(pt.utl.ist.paws.core.Person performer) {
@@ -81,7 +81,7 @@ public abstract class WorkAssignment_Base extends  DomainObject {
     }
     
     public Person get$performer() {
-        return  (Person) this.performer.get(this,"performer");
+        return this.performer.get(this,"performer");
     }
     
     public void set$performer(Person performer) {
@@ -89,7 +89,7 @@ public abstract class WorkAssignment_Base extends  DomainObject {
     }
     
     public WorkItemAtom getWorkItem() {
-        return  (WorkItemAtom) this.workItem.get(this,"workItem");
+        return this.workItem.get(this,"workItem");
     }
     
     public void setWorkItem(pt.utl.ist.paws.core.WorkItemAtom workItem) {
@@ -108,7 +108,7 @@ public abstract class WorkAssignment_Base extends  DomainObject {
     }
     
     public WorkItemAtom get$workItem() {
-        return  (WorkItemAtom) this.workItem.get(this,"workItem");
+        return this.workItem.get(this,"workItem");
     }
     
     public void set$workItem(WorkItemAtom workItem) {

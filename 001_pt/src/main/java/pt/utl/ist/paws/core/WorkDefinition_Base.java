@@ -18,11 +18,11 @@ public abstract class WorkDefinition_Base extends  DomainObject {
     }
     
     public java.lang.String getName() {
-        return  (java.lang.String) this.name.get(this,"name");
+        return this.name.get(this,"name");
     }
     
     public java.lang.String get$name() {
-        return  (java.lang.String) this.name.get(this,"name");
+        return this.name.get(this,"name");
     }
     
     public void setName(java.lang.String name) {
@@ -34,11 +34,11 @@ public abstract class WorkDefinition_Base extends  DomainObject {
     }
     
     public java.lang.String getDescription() {
-        return  (java.lang.String) this.description.get(this,"description");
+        return this.description.get(this,"description");
     }
     
     public java.lang.String get$description() {
-        return  (java.lang.String) this.description.get(this,"description");
+        return this.description.get(this,"description");
     }
     
     public void setDescription(java.lang.String description) {
@@ -50,11 +50,11 @@ public abstract class WorkDefinition_Base extends  DomainObject {
     }
     
     public java.util.Date getCreation() {
-        return  (java.util.Date) this.creation.get(this,"creation");
+        return this.creation.get(this,"creation");
     }
     
     public java.util.Date get$creation() {
-        return  (java.util.Date) this.creation.get(this,"creation");
+        return this.creation.get(this,"creation");
     }
     
     public void setCreation(java.util.Date creation) {
@@ -66,11 +66,11 @@ public abstract class WorkDefinition_Base extends  DomainObject {
     }
     
     public java.util.Date getModification() {
-        return  (java.util.Date) this.modification.get(this,"modification");
+        return this.modification.get(this,"modification");
     }
     
     public java.util.Date get$modification() {
-        return  (java.util.Date) this.modification.get(this,"modification");
+        return this.modification.get(this,"modification");
     }
     
     public void setModification(java.util.Date modification) {
@@ -82,11 +82,11 @@ public abstract class WorkDefinition_Base extends  DomainObject {
     }
     
     public java.lang.Integer getKeyOwner() {
-        return  (java.lang.Integer) this.keyOwner.get(this,"keyOwner");
+        return this.keyOwner.get(this,"keyOwner");
     }
     
     public java.lang.Integer get$keyOwner() {
-        return  (java.lang.Integer) this.keyOwner.get(this,"keyOwner");
+        return this.keyOwner.get(this,"keyOwner");
     }
     
     public void setKeyOwner(java.lang.Integer keyOwner) {
@@ -98,11 +98,11 @@ public abstract class WorkDefinition_Base extends  DomainObject {
     }
     
     public java.lang.String getOjbConcreteClass() {
-        return  (java.lang.String) this.ojbConcreteClass.get(this,"ojbConcreteClass");
+        return this.ojbConcreteClass.get(this,"ojbConcreteClass");
     }
     
     public java.lang.String get$ojbConcreteClass() {
-        return  (java.lang.String) this.ojbConcreteClass.get(this,"ojbConcreteClass");
+        return this.ojbConcreteClass.get(this,"ojbConcreteClass");
     }
     
     public void setOjbConcreteClass(java.lang.String ojbConcreteClass) {
@@ -114,7 +114,7 @@ public abstract class WorkDefinition_Base extends  DomainObject {
     }
     
     public Person getOwner() {
-        return  (Person) this.owner.get(this,"owner");
+        return this.owner.get(this,"owner");
     }
     
     public void setOwner(pt.utl.ist.paws.core.Person owner) {
@@ -133,7 +133,7 @@ public abstract class WorkDefinition_Base extends  DomainObject {
     }
     
     public Person get$owner() {
-        return  (Person) this.owner.get(this,"owner");
+        return this.owner.get(this,"owner");
     }
     
     public void set$owner(Person owner) {
@@ -153,7 +153,7 @@ public abstract class WorkDefinition_Base extends  DomainObject {
     }
     
     public java.util.Set<Comment> getCommentSet() {
-        return  (java.util.Set<Comment>) this.comment;
+        return this.comment;
     }
     
     public void addComment(pt.utl.ist.paws.core.Comment comment) {
@@ -165,11 +165,11 @@ public abstract class WorkDefinition_Base extends  DomainObject {
     }
     
     public java.util.List<Comment> getComment() {
-        return  (java.util.List<Comment>) this.comment;
+        return this.comment;
     }
     
     public OJBFunctionalSetWrapper get$comment() {
-        return (OJBFunctionalSetWrapper) null;
+        return null;
     }
     
     public void set$comment(OJBFunctionalSetWrapper comment) {

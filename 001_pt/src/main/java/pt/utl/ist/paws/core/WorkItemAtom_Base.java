@@ -26,7 +26,7 @@ public abstract class WorkItemAtom_Base extends  WorkItem {
     }
     
     public java.util.Set<WorkAssignment> getPartSet() {
-        return  (java.util.Set<WorkAssignment>) this.part;
+        return this.part;
     }
     
     public void addPart(pt.utl.ist.paws.core.WorkAssignment part) {
@@ -38,11 +38,11 @@ public abstract class WorkItemAtom_Base extends  WorkItem {
     }
     
     public java.util.List<WorkAssignment> getPart() {
-        return  (java.util.List<WorkAssignment>) this.part;
+        return this.part;
     }
     
     public OJBFunctionalSetWrapper get$part() {
-        return (OJBFunctionalSetWrapper) null;
+        return null;
     }
     
     public void set$part(OJBFunctionalSetWrapper part) {
@@ -66,7 +66,7 @@ public abstract class WorkItemAtom_Base extends  WorkItem {
     }
     
     public java.util.Set<DevelopmentEpisode> getEpisodeSet() {
-        return  (java.util.Set<DevelopmentEpisode>) this.episode;
+        return this.episode;
     }
     
     public void addEpisode(pt.utl.ist.paws.core.DevelopmentEpisode episode) {
@@ -78,11 +78,11 @@ public abstract class WorkItemAtom_Base extends  WorkItem {
     }
     
     public java.util.List<DevelopmentEpisode> getEpisode() {
-        return  (java.util.List<DevelopmentEpisode>) this.episode;
+        return this.episode;
     }
     
     public OJBFunctionalSetWrapper get$episode() {
-        return (OJBFunctionalSetWrapper) null;
+        return null;
     }
     
     public void set$episode(OJBFunctionalSetWrapper episode) {

@@ -26,7 +26,7 @@ public abstract class WorkItemComposite_Base extends  WorkItem {
     }
     
     public java.util.Set<WorkItem> getChildSet() {
-        return  (java.util.Set<WorkItem>) this.child;
+        return this.child;
     }
     
     public void addChild(pt.utl.ist.paws.core.WorkItem child) {
@@ -38,11 +38,11 @@ public abstract class WorkItemComposite_Base extends  WorkItem {
     }
     
     public java.util.List<WorkItem> getChild() {
-        return  (java.util.List<WorkItem>) this.child;
+        return this.child;
     }
     
     public OJBFunctionalSetWrapper get$child() {
-        return (OJBFunctionalSetWrapper) null;
+        return null;
     }
     
     public void set$child(OJBFunctionalSetWrapper child) {

@@ -14,11 +14,11 @@ public abstract class EstimateLog_Base extends  Log {
     }
     
     public java.lang.Integer getKeyWorkItem() {
-        return  (java.lang.Integer) this.keyWorkItem.get(this,"keyWorkItem");
+        return this.keyWorkItem.get(this,"keyWorkItem");
     }
     
     public java.lang.Integer get$keyWorkItem() {
-        return  (java.lang.Integer) this.keyWorkItem.get(this,"keyWorkItem");
+        return this.keyWorkItem.get(this,"keyWorkItem");
     }
     
     public void setKeyWorkItem(java.lang.Integer keyWorkItem) {
@@ -30,7 +30,7 @@ public abstract class EstimateLog_Base extends  Log {
     }
     
     public WorkItem getWorkItem() {
-        return  (WorkItem) this.workItem.get(this,"workItem");
+        return this.workItem.get(this,"workItem");
     }
     
     public void setWorkItem(pt.utl.ist.paws.core.WorkItem workItem) {
@@ -49,7 +49,7 @@ public abstract class EstimateLog_Base extends  Log {
     }
     
     public WorkItem get$workItem() {
-        return  (WorkItem) this.workItem.get(this,"workItem");
+        return this.workItem.get(this,"workItem");
     }
     
     public void set$workItem(WorkItem workItem) {

@@ -16,11 +16,11 @@ public abstract class Log_Base extends  DomainObject {
     }
     
     public java.lang.Integer getKeyPerson() {
-        return  (java.lang.Integer) this.keyPerson.get(this,"keyPerson");
+        return this.keyPerson.get(this,"keyPerson");
     }
     
     public java.lang.Integer get$keyPerson() {
-        return  (java.lang.Integer) this.keyPerson.get(this,"keyPerson");
+        return this.keyPerson.get(this,"keyPerson");
     }
     
     public void setKeyPerson(java.lang.Integer keyPerson) {
@@ -32,11 +32,11 @@ public abstract class Log_Base extends  DomainObject {
     }
     
     public java.lang.String getOjbConcreteClass() {
-        return  (java.lang.String) this.ojbConcreteClass.get(this,"ojbConcreteClass");
+        return this.ojbConcreteClass.get(this,"ojbConcreteClass");
     }
     
     public java.lang.String get$ojbConcreteClass() {
-        return  (java.lang.String) this.ojbConcreteClass.get(this,"ojbConcreteClass");
+        return this.ojbConcreteClass.get(this,"ojbConcreteClass");
     }
     
     public void setOjbConcreteClass(java.lang.String ojbConcreteClass) {
@@ -48,7 +48,7 @@ public abstract class Log_Base extends  DomainObject {
     }
     
     public Person getPerson() {
-        return  (Person) this.person.get(this,"person");
+        return this.person.get(this,"person");
     }
     
     public void setPerson(pt.utl.ist.paws.core.Person person) {
@@ -67,7 +67,7 @@ public abstract class Log_Base extends  DomainObject {
     }
     
     public Person get$person() {
-        return  (Person) this.person.get(this,"person");
+        return this.person.get(this,"person");
     }
     
     public void set$person(Person person) {

@@ -27,7 +27,7 @@ public abstract class XPPerson_Base extends  Person {
     }
     
     public java.util.Set<XPStory> getRequestedStorySet() {
-        return  (java.util.Set<XPStory>) this.requestedStory;
+        return this.requestedStory;
     }
     
     public void addRequestedStory(pt.utl.ist.paws.xp.XPStory requestedStory) {
@@ -39,11 +39,11 @@ public abstract class XPPerson_Base extends  Person {
     }
     
     public java.util.List<XPStory> getRequestedStory() {
-        return  (java.util.List<XPStory>) this.requestedStory;
+        return this.requestedStory;
     }
     
     public OJBFunctionalSetWrapper get$requestedStory() {
-        return (OJBFunctionalSetWrapper) null;
+        return null;
     }
     
     public void set$requestedStory(OJBFunctionalSetWrapper requestedStory) {

@@ -16,11 +16,11 @@ public abstract class XPProject_Base extends  Project {
     }
     
     public java.lang.Integer getReleasePeriod() {
-        return  (java.lang.Integer) this.releasePeriod.get(this,"releasePeriod");
+        return this.releasePeriod.get(this,"releasePeriod");
     }
     
     public java.lang.Integer get$releasePeriod() {
-        return  (java.lang.Integer) this.releasePeriod.get(this,"releasePeriod");
+        return this.releasePeriod.get(this,"releasePeriod");
     }
     
     public void setReleasePeriod(java.lang.Integer releasePeriod) {
@@ -32,11 +32,11 @@ public abstract class XPProject_Base extends  Project {
     }
     
     public java.lang.Integer getIterationPeriod() {
-        return  (java.lang.Integer) this.iterationPeriod.get(this,"iterationPeriod");
+        return this.iterationPeriod.get(this,"iterationPeriod");
     }
     
     public java.lang.Integer get$iterationPeriod() {
-        return  (java.lang.Integer) this.iterationPeriod.get(this,"iterationPeriod");
+        return this.iterationPeriod.get(this,"iterationPeriod");
     }
     
     public void setIterationPeriod(java.lang.Integer iterationPeriod) {
@@ -60,7 +60,7 @@ public abstract class XPProject_Base extends  Project {
     }
     
     public java.util.Set<XPTheme> getThemeSet() {
-        return  (java.util.Set<XPTheme>) this.theme;
+        return this.theme;
     }
     
     public void addTheme(pt.utl.ist.paws.xp.XPTheme theme) {
@@ -72,11 +72,11 @@ public abstract class XPProject_Base extends  Project {
     }
     
     public java.util.List<XPTheme> getTheme() {
-        return  (java.util.List<XPTheme>) this.theme;
+        return this.theme;
     }
     
     public OJBFunctionalSetWrapper get$theme() {
-        return (OJBFunctionalSetWrapper) null;
+        return null;
     }
     
     public void set$theme(OJBFunctionalSetWrapper theme) {

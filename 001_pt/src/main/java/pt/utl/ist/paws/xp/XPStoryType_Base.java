@@ -18,11 +18,11 @@ public abstract class XPStoryType_Base extends  DomainObject {
     }
     
     public java.lang.String getName() {
-        return  (java.lang.String) this.name.get(this,"name");
+        return this.name.get(this,"name");
     }
     
     public java.lang.String get$name() {
-        return  (java.lang.String) this.name.get(this,"name");
+        return this.name.get(this,"name");
     }
     
     public void setName(java.lang.String name) {
@@ -34,11 +34,11 @@ public abstract class XPStoryType_Base extends  DomainObject {
     }
     
     public java.lang.Integer getKeyRootDomainObject() {
-        return  (java.lang.Integer) this.keyRootDomainObject.get(this,"keyRootDomainObject");
+        return this.keyRootDomainObject.get(this,"keyRootDomainObject");
     }
     
     public java.lang.Integer get$keyRootDomainObject() {
-        return  (java.lang.Integer) this.keyRootDomainObject.get(this,"keyRootDomainObject");
+        return this.keyRootDomainObject.get(this,"keyRootDomainObject");
     }
     
     public void setKeyRootDomainObject(java.lang.Integer keyRootDomainObject) {
@@ -50,7 +50,7 @@ public abstract class XPStoryType_Base extends  DomainObject {
     }
     
     public RootDomainObject getRootDomainObject() {
-        return  (RootDomainObject) this.rootDomainObject.get(this,"rootDomainObject");
+        return this.rootDomainObject.get(this,"rootDomainObject");
     }
     
     public void setRootDomainObject(net.sourceforge.landeria.domain.RootDomainObject rootDomainObject) {
@@ -69,7 +69,7 @@ public abstract class XPStoryType_Base extends  DomainObject {
     }
     
     public RootDomainObject get$rootDomainObject() {
-        return  (RootDomainObject) this.rootDomainObject.get(this,"rootDomainObject");
+        return this.rootDomainObject.get(this,"rootDomainObject");
     }
     
     public void set$rootDomainObject(RootDomainObject rootDomainObject) {
@@ -89,7 +89,7 @@ public abstract class XPStoryType_Base extends  DomainObject {
     }
     
     public java.util.Set<XPStory> getStorySet() {
-        return  (java.util.Set<XPStory>) this.story;
+        return this.story;
     }
     
     public void addStory(pt.utl.ist.paws.xp.XPStory story) {
@@ -101,11 +101,11 @@ public abstract class XPStoryType_Base extends  DomainObject {
     }
     
     public java.util.List<XPStory> getStory() {
-        return  (java.util.List<XPStory>) this.story;
+        return this.story;
     }
     
     public OJBFunctionalSetWrapper get$story() {
-        return (OJBFunctionalSetWrapper) null;
+        return null;
     }
     
     public void set$story(OJBFunctionalSetWrapper story) {

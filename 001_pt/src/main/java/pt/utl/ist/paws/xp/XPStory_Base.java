@@ -14,11 +14,11 @@ public abstract class XPStory_Base extends  WorkItemComposite {
     }
     
     public pt.utl.ist.paws.xp.Value getValue() {
-        return  (pt.utl.ist.paws.xp.Value) this.value.get(this,"value");
+        return this.value.get(this,"value");
     }
     
     public pt.utl.ist.paws.xp.Value get$value() {
-        return  (pt.utl.ist.paws.xp.Value) this.value.get(this,"value");
+        return this.value.get(this,"value");
     }
     
     public void setValue(pt.utl.ist.paws.xp.Value value) {
@@ -30,11 +30,11 @@ public abstract class XPStory_Base extends  WorkItemComposite {
     }
     
     public pt.utl.ist.paws.xp.Risk getRisk() {
-        return  (pt.utl.ist.paws.xp.Risk) this.risk.get(this,"risk");
+        return this.risk.get(this,"risk");
     }
     
     public pt.utl.ist.paws.xp.Risk get$risk() {
-        return  (pt.utl.ist.paws.xp.Risk) this.risk.get(this,"risk");
+        return this.risk.get(this,"risk");
     }
     
     public void setRisk(pt.utl.ist.paws.xp.Risk risk) {
@@ -46,11 +46,11 @@ public abstract class XPStory_Base extends  WorkItemComposite {
     }
     
     public java.lang.Integer getKeyClient() {
-        return  (java.lang.Integer) this.keyClient.get(this,"keyClient");
+        return this.keyClient.get(this,"keyClient");
     }
     
     public java.lang.Integer get$keyClient() {
-        return  (java.lang.Integer) this.keyClient.get(this,"keyClient");
+        return this.keyClient.get(this,"keyClient");
     }
     
     public void setKeyClient(java.lang.Integer keyClient) {
@@ -62,11 +62,11 @@ public abstract class XPStory_Base extends  WorkItemComposite {
     }
     
     public java.lang.Integer getKeyTheme() {
-        return  (java.lang.Integer) this.keyTheme.get(this,"keyTheme");
+        return this.keyTheme.get(this,"keyTheme");
     }
     
     public java.lang.Integer get$keyTheme() {
-        return  (java.lang.Integer) this.keyTheme.get(this,"keyTheme");
+        return this.keyTheme.get(this,"keyTheme");
     }
     
     public void setKeyTheme(java.lang.Integer keyTheme) {
@@ -78,11 +78,11 @@ public abstract class XPStory_Base extends  WorkItemComposite {
     }
     
     public java.lang.Integer getKeyType() {
-        return  (java.lang.Integer) this.keyType.get(this,"keyType");
+        return this.keyType.get(this,"keyType");
     }
     
     public java.lang.Integer get$keyType() {
-        return  (java.lang.Integer) this.keyType.get(this,"keyType");
+        return this.keyType.get(this,"keyType");
     }
     
     public void setKeyType(java.lang.Integer keyType) {
@@ -94,7 +94,7 @@ public abstract class XPStory_Base extends  WorkItemComposite {
     }
     
     public XPPerson getClient() {
-        return  (XPPerson) this.client.get(this,"client");
+        return this.client.get(this,"client");
     }
     
     public void setClient(pt.utl.ist.paws.xp.XPPerson client) {
@@ -113,7 +113,7 @@ public abstract class XPStory_Base extends  WorkItemComposite {
     }
     
     public XPPerson get$client() {
-        return  (XPPerson) this.client.get(this,"client");
+        return this.client.get(this,"client");
     }
     
     public void set$client(XPPerson client) {
@@ -121,7 +121,7 @@ public abstract class XPStory_Base extends  WorkItemComposite {
     }
     
     public XPTheme getTheme() {
-        return  (XPTheme) this.theme.get(this,"theme");
+        return this.theme.get(this,"theme");
     }
     
     public void setTheme(pt.utl.ist.paws.xp.XPTheme theme) {
@@ -140,7 +140,7 @@ public abstract class XPStory_Base extends  WorkItemComposite {
     }
     
     public XPTheme get$theme() {
-        return  (XPTheme) this.theme.get(this,"theme");
+        return this.theme.get(this,"theme");
     }
     
     public void set$theme(XPTheme theme) {
@@ -148,7 +148,7 @@ public abstract class XPStory_Base extends  WorkItemComposite {
     }
     
     public XPStoryType getType() {
-        return  (XPStoryType) this.type.get(this,"type");
+        return this.type.get(this,"type");
     }
     
     public void setType(pt.utl.ist.paws.xp.XPStoryType type) {
@@ -167,7 +167,7 @@ public abstract class XPStory_Base extends  WorkItemComposite {
     }
     
     public XPStoryType get$type() {
-        return  (XPStoryType) this.type.get(this,"type");
+        return this.type.get(this,"type");
     }
     
     public void set$type(XPStoryType type) {

@@ -18,11 +18,11 @@ public abstract class XPTaskType_Base extends  DomainObject {
     }
     
     public java.lang.String getName() {
-        return  (java.lang.String) this.name.get(this,"name");
+        return this.name.get(this,"name");
     }
     
     public java.lang.String get$name() {
-        return  (java.lang.String) this.name.get(this,"name");
+        return this.name.get(this,"name");
     }
     
     public void setName(java.lang.String name) {
@@ -34,11 +34,11 @@ public abstract class XPTaskType_Base extends  DomainObject {
     }
     
     public java.lang.Integer getKeyRootDomainObject() {
-        return  (java.lang.Integer) this.keyRootDomainObject.get(this,"keyRootDomainObject");
+        return this.keyRootDomainObject.get(this,"keyRootDomainObject");
     }
     
     public java.lang.Integer get$keyRootDomainObject() {
-        return  (java.lang.Integer) this.keyRootDomainObject.get(this,"keyRootDomainObject");
+        return this.keyRootDomainObject.get(this,"keyRootDomainObject");
     }
     
     public void setKeyRootDomainObject(java.lang.Integer keyRootDomainObject) {
@@ -50,7 +50,7 @@ public abstract class XPTaskType_Base extends  DomainObject {
     }
     
     public RootDomainObject getRootDomainObject() {
-        return  (RootDomainObject) this.rootDomainObject.get(this,"rootDomainObject");
+        return this.rootDomainObject.get(this,"rootDomainObject");
     }
     
     public void setRootDomainObject(net.sourceforge.landeria.domain.RootDomainObject rootDomainObject) {
@@ -69,7 +69,7 @@ public abstract class XPTaskType_Base extends  DomainObject {
     }
     
     public RootDomainObject get$rootDomainObject() {
-        return  (RootDomainObject) this.rootDomainObject.get(this,"rootDomainObject");
+        return this.rootDomainObject.get(this,"rootDomainObject");
     }
     
     public void set$rootDomainObject(RootDomainObject rootDomainObject) {
@@ -89,7 +89,7 @@ public abstract class XPTaskType_Base extends  DomainObject {
     }
     
     public java.util.Set<XPTask> getTaskSet() {
-        return  (java.util.Set<XPTask>) this.task;
+        return this.task;
     }
     
     public void addTask(pt.utl.ist.paws.xp.XPTask task) {
@@ -101,11 +101,11 @@ public abstract class XPTaskType_Base extends  DomainObject {
     }
     
     public java.util.List<XPTask> getTask() {
-        return  (java.util.List<XPTask>) this.task;
+        return this.task;
     }
     
     public OJBFunctionalSetWrapper get$task() {
-        return (OJBFunctionalSetWrapper) null;
+        return null;
     }
     
     public void set$task(OJBFunctionalSetWrapper task) {

@@ -14,11 +14,11 @@ public abstract class XPTask_Base extends  WorkItemAtom {
     }
     
     public java.util.Date getCompleted() {
-        return  (java.util.Date) this.completed.get(this,"completed");
+        return this.completed.get(this,"completed");
     }
     
     public java.util.Date get$completed() {
-        return  (java.util.Date) this.completed.get(this,"completed");
+        return this.completed.get(this,"completed");
     }
     
     public void setCompleted(java.util.Date completed) {
@@ -30,11 +30,11 @@ public abstract class XPTask_Base extends  WorkItemAtom {
     }
     
     public java.lang.Integer getKeyType() {
-        return  (java.lang.Integer) this.keyType.get(this,"keyType");
+        return this.keyType.get(this,"keyType");
     }
     
     public java.lang.Integer get$keyType() {
-        return  (java.lang.Integer) this.keyType.get(this,"keyType");
+        return this.keyType.get(this,"keyType");
     }
     
     public void setKeyType(java.lang.Integer keyType) {
@@ -46,7 +46,7 @@ public abstract class XPTask_Base extends  WorkItemAtom {
     }
     
     public XPTaskType getType() {
-        return  (XPTaskType) this.type.get(this,"type");
+        return this.type.get(this,"type");
     }
     
     public void setType(pt.utl.ist.paws.xp.XPTaskType type) {
@@ -65,7 +65,7 @@ public abstract class XPTask_Base extends  WorkItemAtom {
     }
     
     public XPTaskType get$type() {
-        return  (XPTaskType) this.type.get(this,"type");
+        return this.type.get(this,"type");
     }
     
     public void set$type(XPTaskType type) {

@@ -18,11 +18,11 @@ public abstract class XPTheme_Base extends  DomainObject {
     }
     
     public java.lang.String getName() {
-        return  (java.lang.String) this.name.get(this,"name");
+        return this.name.get(this,"name");
     }
     
     public java.lang.String get$name() {
-        return  (java.lang.String) this.name.get(this,"name");
+        return this.name.get(this,"name");
     }
     
     public void setName(java.lang.String name) {
@@ -34,11 +34,11 @@ public abstract class XPTheme_Base extends  DomainObject {
     }
     
     public java.lang.String getDescription() {
-        return  (java.lang.String) this.description.get(this,"description");
+        return this.description.get(this,"description");
     }
     
     public java.lang.String get$description() {
-        return  (java.lang.String) this.description.get(this,"description");
+        return this.description.get(this,"description");
     }
     
     public void setDescription(java.lang.String description) {
@@ -50,11 +50,11 @@ public abstract class XPTheme_Base extends  DomainObject {
     }
     
     public java.lang.Integer getKeyProject() {
-        return  (java.lang.Integer) this.keyProject.get(this,"keyProject");
+        return this.keyProject.get(this,"keyProject");
     }
     
     public java.lang.Integer get$keyProject() {
-        return  (java.lang.Integer) this.keyProject.get(this,"keyProject");
+        return this.keyProject.get(this,"keyProject");
     }
     
     public void setKeyProject(java.lang.Integer keyProject) {
@@ -66,7 +66,7 @@ public abstract class XPTheme_Base extends  DomainObject {
     }
     
     public XPProject getProject() {
-        return  (XPProject) this.project.get(this,"project");
+        return this.project.get(this,"project");
     }
     
     public void setProject(pt.utl.ist.paws.xp.XPProject project) {
@@ -85,7 +85,7 @@ public abstract class XPTheme_Base extends  DomainObject {
     }
     
     public XPProject get$project() {
-        return  (XPProject) this.project.get(this,"project");
+        return this.project.get(this,"project");
     }
     
     public void set$project(XPProject project) {
@@ -105,7 +105,7 @@ public abstract class XPTheme_Base extends  DomainObject {
     }
     
     public java.util.Set<XPStory> getStorySet() {
-        return  (java.util.Set<XPStory>) this.story;
+        return this.story;
     }
     
     public void addStory(pt.utl.ist.paws.xp.XPStory story) {
@@ -117,11 +117,11 @@ public abstract class XPTheme_Base extends  DomainObject {
     }
     
     public java.util.List<XPStory> getStory() {
-        return  (java.util.List<XPStory>) this.story;
+        return this.story;
     }
     
     public OJBFunctionalSetWrapper get$story() {
-        return (OJBFunctionalSetWrapper) null;
+        return null;
     }
     
     public void set$story(OJBFunctionalSetWrapper story) {
