@@ -130,10 +130,10 @@ abstract public class RootDomainObject_Base extends DomainObject {
         Project.ProjectRootDomainObject = ProjectRootDomainObject.getInverseRelation();
     }
 
-    public static DirectRelation<RootDomainObject, WorkItem> WorkItenRootDomainObject = new DirectRelation<RootDomainObject, WorkItem>(
+    public static DirectRelation<RootDomainObject, WorkItem> WorkItemRootDomainObject = new DirectRelation<RootDomainObject, WorkItem>(
             RootDomainObject_Base.role$$workItem);
     static {
-        WorkItem.WorkItenRootDomainObject = WorkItenRootDomainObject.getInverseRelation();
+        WorkItem.WorkItemRootDomainObject = WorkItemRootDomainObject.getInverseRelation();
     }
 
     public static DirectRelation<RootDomainObject, PawsRole> RolesRootDomainObject = new DirectRelation<RootDomainObject, PawsRole>(
@@ -185,7 +185,7 @@ abstract public class RootDomainObject_Base extends DomainObject {
                         "project", allocateOnly);
         workItem =
                 new RelationList<RootDomainObject, WorkItem>((RootDomainObject) this,
-                        RootDomainObject_Base.WorkItenRootDomainObject, "workItem", allocateOnly);
+                        RootDomainObject_Base.WorkItemRootDomainObject, "workItem", allocateOnly);
         role =
                 new RelationList<RootDomainObject, PawsRole>((RootDomainObject) this,
                         RootDomainObject_Base.RolesRootDomainObject, "role", allocateOnly);
@@ -349,11 +349,11 @@ abstract public class RootDomainObject_Base extends DomainObject {
     }
 
     public void addWorkItem(WorkItem workItem) {
-        RootDomainObject_Base.WorkItenRootDomainObject.add((RootDomainObject) this, workItem);
+        RootDomainObject_Base.WorkItemRootDomainObject.add((RootDomainObject) this, workItem);
     }
 
     public void removeWorkItem(WorkItem workItem) {
-        RootDomainObject_Base.WorkItenRootDomainObject.remove((RootDomainObject) this, workItem);
+        RootDomainObject_Base.WorkItemRootDomainObject.remove((RootDomainObject) this, workItem);
     }
 
     public List<WorkItem> getWorkItem() {

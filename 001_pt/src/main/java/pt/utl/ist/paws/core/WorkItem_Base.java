@@ -82,7 +82,7 @@ public abstract class WorkItem_Base extends  WorkDefinition
         }
     }
     ;
-    public static Relation<pt.utl.ist.paws.core.WorkItem,net.sourceforge.landeria.domain.RootDomainObject> WorkItenRootDomainObject;
+    public static Relation<pt.utl.ist.paws.core.WorkItem,net.sourceforge.landeria.domain.RootDomainObject> WorkItemRootDomainObject;
 
 
     public static RoleMany<pt.utl.ist.paws.core.WorkItem,pt.utl.ist.paws.log.ReplanningLog> role$$replanningLog = new RoleMany<pt.utl.ist.paws.core.WorkItem,pt.utl.ist.paws.log.ReplanningLog>()
@@ -499,12 +499,12 @@ public abstract class WorkItem_Base extends  WorkDefinition
     }
 
     /**
-     * Like setIteration, this routes through WorkItenRootDomainObject so that both ends and
+     * Like setIteration, this routes through WorkItemRootDomainObject so that both ends and
      * keyRootDomainObject change together.
      */
     public void setRootDomainObject(net.sourceforge.landeria.domain.RootDomainObject rootDomainObject)
     {
-        WorkItem.WorkItenRootDomainObject.add((pt.utl.ist.paws.core.WorkItem)this, rootDomainObject);
+        WorkItem.WorkItemRootDomainObject.add((pt.utl.ist.paws.core.WorkItem)this, rootDomainObject);
     }
         
     public boolean hasRootDomainObject()
