@@ -22,13 +22,13 @@ public class ComposedWorkItemSet<I extends Iteration, C extends WorkItem> extend
 	private final SetChangeListener _workItemListener = new SetChangeListener() {
 		@SuppressWarnings("unchecked")
 		public void elementChange(SetChangeEvent evt) {
-			domainChanged((C) evt.getChange(), evt.getType() == 1);
+			domainChanged((C) evt.getChange(), evt.getType() == SetChangeEvent.ADDITION);
 		}
 	};
 
 	private final SetChangeListener _childListener = new SetChangeListener() {
 		public void elementChange(SetChangeEvent evt) {
-			watch((Iteration) evt.getChange(), evt.getType() == 1);
+			watch((Iteration) evt.getChange(), evt.getType() == SetChangeEvent.ADDITION);
 		}
 	};
 

@@ -30,8 +30,8 @@ public class DmlObservableSet<O, E> extends DomainObservableSet<E> {
 		@SuppressWarnings("unchecked")
 		public void elementChange(SetChangeEvent evt) {
 			E element = (E) evt.getChange();
-			if (domainChanged(element, evt.getType() == 1)) {
-				watch(element, evt.getType() == 1);
+			if (domainChanged(element, evt.getType() == SetChangeEvent.ADDITION)) {
+				watch(element, evt.getType() == SetChangeEvent.ADDITION);
 			}
 		}
 	};

@@ -31,13 +31,12 @@ public class AssignedWorkItemsBean extends DomainBean {
 		this._listener = new SetChangeListener() {
 
 			public void elementChange(final SetChangeEvent evt) {
-				// type 1 is an addition, type 2 a removal
-				if (evt.getType() == 1) {
+				if (evt.getType() == SetChangeEvent.ADDITION) {
 					final WorkItemAtom item = ((WorkAssignment) evt.getChange()).getWorkItem();
 					AssignedWorkItemsBean.this._assignedWorkItemSet.add(item);
 					fireSetAddition("assignedWorkItem", item); //$NON-NLS-1$
 				}
-				if (evt.getType() == 2) {
+				if (evt.getType() == SetChangeEvent.REMOVAL) {
 					final WorkItemAtom item = ((WorkAssignment) evt.getChange()).getWorkItem();
 					AssignedWorkItemsBean.this._assignedWorkItemSet.remove(item);
 					fireSetRemoval("assignedWorkItem", item); //$NON-NLS-1$
