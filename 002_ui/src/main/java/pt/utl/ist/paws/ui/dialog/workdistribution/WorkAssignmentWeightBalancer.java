@@ -5,6 +5,7 @@ import java.util.Map;
 import java.util.Set;
 
 import org.eclipse.jface.dialogs.Dialog;
+import org.eclipse.jface.window.Window;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.ModifyEvent;
 import org.eclipse.swt.events.ModifyListener;
@@ -115,7 +116,7 @@ public class WorkAssignmentWeightBalancer extends Dialog {
             weight.setMinimum(1);
             weight.setMaximum(100);
             weight.setSelection(5);
-            weight.setLayoutData(new GridData(100, -1));
+            weight.setLayoutData(new GridData(100, SWT.DEFAULT));
 
             this._scales.put(part, weight);
 
@@ -124,7 +125,7 @@ public class WorkAssignmentWeightBalancer extends Dialog {
             value.setMaximum(100);
             // Set before the listener is added, so this initial value triggers no update.
             value.setSelection(weight.getSelection());
-            value.setLayoutData(new GridData(30, -1));
+            value.setLayoutData(new GridData(30, SWT.DEFAULT));
             value.addModifyListener(new WeightUpdater(weight));
 
             final Label percent = new Label(composite, SWT.HORIZONTAL);
@@ -144,8 +145,7 @@ public class WorkAssignmentWeightBalancer extends Dialog {
             entry.getKey().setWeight(entry.getValue().getSelection());
         }
 
-        // Zero is the JFace OK code, so callers can tell this from cancel.
-        this.setReturnCode(0);
+        this.setReturnCode(Window.OK);
 
         this.close();
     }
