@@ -15,7 +15,6 @@ import org.eclipse.core.databinding.observable.set.UnionSet;
 
 import pt.utl.ist.paws.common.beans2.ComposedWorkItemSet;
 import pt.utl.ist.paws.common.beans2.DomainSet;
-import pt.utl.ist.paws.common.databinding.DmlObservableSet;
 import pt.utl.ist.paws.common.databinding.FilteredDmlObservableSet;
 import pt.utl.ist.paws.common.databinding.PropertyFilter;
 import pt.utl.ist.paws.core.Iteration;
@@ -33,10 +32,10 @@ public class RecursiveWorkItemAtoms<I extends Iteration, C extends WorkItem> imp
 
 	private final UnionSet						_union;
 
-	private final ComposedWorkItemSet<Iteration, WorkItem>	_iterations;
+	private final ComposedWorkItemSet<Iteration, WorkItem>	_workItems;
 
 	public RecursiveWorkItemAtoms(final Iteration iteration) {
-		_iterations = new ComposedWorkItemSet<Iteration, WorkItem>(iteration);
+		_workItems = new ComposedWorkItemSet<Iteration, WorkItem>(iteration);
 		final Set<IObservableSet> observables = new HashSet<IObservableSet>();
 		processIteration(observables);
 		// The union is built once from the composites present now. Composites added to the
@@ -45,9 +44,8 @@ public class RecursiveWorkItemAtoms<I extends Iteration, C extends WorkItem> imp
 	}
 
 	private void processIteration(final Set<IObservableSet> observables) {
-		// Each element is cast to WorkItem, so any other element type throws ClassCastException.
-		for (final Object item : _iterations) {
-			processWorkItem(observables, (WorkItem) item);
+		for (final WorkItem item : _workItems) {
+			processWorkItem(observables, item);
 		}
 	}
 
@@ -56,8 +54,7 @@ public class RecursiveWorkItemAtoms<I extends Iteration, C extends WorkItem> imp
 		// The atom children of composites are observed, at every depth below the iteration's
 		// items. Non-composite items contribute nothing of their own.
 		if (item instanceof WorkItemComposite) {
-			final DmlObservableSet<WorkItem, WorkItem> set = new FilteredDmlObservableSet<WorkItem, WorkItem>(item, "child", ATOMS);
-			observables.add(set);
+			observables.add(new FilteredDmlObservableSet<WorkItem, WorkItem>(item, "child", ATOMS));
 			for (final WorkItem child : ((WorkItemComposite) item).getChildSet()) {
 				processWorkItem(observables, child);
 			}
