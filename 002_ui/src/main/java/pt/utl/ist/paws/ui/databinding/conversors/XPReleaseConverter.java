@@ -27,8 +27,7 @@ public class XPReleaseConverter {
          */
         @Override
         protected Object confortableConvert(final Object fromObject) {
-            for (final Object element : this._team.getIterationSet()) {
-                final Iteration iteration = (Iteration) element;
+            for (final Iteration iteration : this._team.getIterationSet()) {
                 if (iteration.getName().equals(fromObject)) {
                     return iteration;
                 }
