@@ -18,18 +18,17 @@ public class StoryObservableSet extends WritableSet implements IObservableSet {
 	
 	private final SetChangeListener _workItemListener = new SetChangeListener(){
 		public void elementChange(SetChangeEvent evt) {
-			// event type 1 adds the element, type 2 removes it
-			if (evt.getType() == 1)
+			if (evt.getType() == SetChangeEvent.ADDITION)
 				add(evt.getChange());
-			if (evt.getType() == 2)
+			if (evt.getType() == SetChangeEvent.REMOVAL)
 				remove(evt.getChange());
 		}};
 	
 	private final SetChangeListener _childChangeListener = new SetChangeListener(){
 		public void elementChange(SetChangeEvent evt) {
-			if (evt.getType() == 1)
+			if (evt.getType() == SetChangeEvent.ADDITION)
 				includeIterationChildren((Iteration) evt.getChange());
-			if (evt.getType() == 2)
+			if (evt.getType() == SetChangeEvent.REMOVAL)
 				unhookIteration((Iteration) evt.getChange());
 		}};
 	
