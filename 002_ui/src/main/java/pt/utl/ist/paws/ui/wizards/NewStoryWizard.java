@@ -116,10 +116,9 @@ public class NewStoryWizard extends PawsWizard {
 
 		_user = PawsCommonPlugin.getDefault().getDomainManager().getCurrentUser();
 		_story.setOwner(_user);
-		// The cast passes through Object, so it compiles for any Person. It throws
-		// ClassCastException at run time if the current user is not an XPPerson. By default the
-		// client is the user creating the story.
-		_story.setClient((XPPerson) (Object) _user);
+		// The cast throws ClassCastException at run time if the current user is not an XPPerson.
+		// By default the client is the user creating the story.
+		_story.setClient((XPPerson) _user);
 
 		_forceProject = false;
 	}
@@ -133,7 +132,7 @@ public class NewStoryWizard extends PawsWizard {
 
 		_user = PawsCommonPlugin.getDefault().getDomainManager().getCurrentUser();
 		_story.setOwner(_user);
-		_story.setClient((XPPerson) (Object) _user);
+		_story.setClient((XPPerson) _user);
 
 		_story.setProject(project);
 		_forceProject = true;
@@ -148,7 +147,7 @@ public class NewStoryWizard extends PawsWizard {
 
 		_user = PawsCommonPlugin.getDefault().getDomainManager().getCurrentUser();
 		_story.setOwner(_user);
-		_story.setClient((XPPerson) (Object) _user);
+		_story.setClient((XPPerson) _user);
 
 		// The project comes from the iteration and must be an XPProject. The story is also
 		// attached to that iteration.

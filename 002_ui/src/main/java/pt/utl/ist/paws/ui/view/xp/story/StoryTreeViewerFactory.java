@@ -1,6 +1,5 @@
 package pt.utl.ist.paws.ui.view.xp.story;
 
-import java.util.Collection;
 import java.util.Collections;
 
 import org.eclipse.core.databinding.observable.set.IObservableSet;
@@ -35,7 +34,7 @@ public class StoryTreeViewerFactory extends TreeViewerFactory {
 	 */
 	public TreeViewer makeTreeViewer(XPProject project){
 		CompositeTreeContentProvider provider = new CompositeTreeContentProvider();
-		IObservableSet input= new WritableSet((Collection) Collections.singleton(project), XPProject.class);
+		IObservableSet input= new WritableSet(Collections.singleton(project), XPProject.class);
 		return super.makeTreeViewer(input, provider, _defaultDoubleClickListener, null, null, _options);
 	}
 
