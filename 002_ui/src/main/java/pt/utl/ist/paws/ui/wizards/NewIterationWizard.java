@@ -102,22 +102,22 @@ public class NewIterationWizard extends PawsWizard {
       Composite control = new Composite(parent,SWT.NONE);
       control.setLayout(new GridLayout(1,false));
 
-      List teams = new List(control,SWT.SINGLE);
+      List releases = new List(control,SWT.SINGLE);
       // Reads the team from the iteration when the control is built, so the team must be set
       // first.
-      _context.bindItemsList(teams,_iteration.getTeam(),"iterationSet",XPRelease.class);
-      _context.bindSelectionInput(teams,_iteration,"release", XPRelease.class);
-      teams.setLayoutData(new GridData(SWT.FILL,SWT.FILL,true,true));
-      teams.addSelectionListener(new SelectionAdapter() {
+      _context.bindItemsList(releases,_iteration.getTeam(),"iterationSet",XPRelease.class);
+      _context.bindSelectionInput(releases,_iteration,"release", XPRelease.class);
+      releases.setLayoutData(new GridData(SWT.FILL,SWT.FILL,true,true));
+      releases.addSelectionListener(new SelectionAdapter() {
 
         public void widgetSelected(SelectionEvent e) {
-          setPageComplete(teams.getSelectionCount() == 1);
+          setPageComplete(releases.getSelectionCount() == 1);
         }
       });
 
       setControl(control);
       // Rechecked after binding, as on the team page.
-      setPageComplete(teams.getSelectionCount() == 1);
+      setPageComplete(releases.getSelectionCount() == 1);
     }
 
   }

@@ -80,10 +80,10 @@ public class SplitStoryWizard extends PawsWizard
 			PropertyFilter<XPTask> filter = new PropertyFilter<XPTask>(new String[] { "status" })
 			{
 				@Override
-				public boolean test(XPTask type)
+				public boolean test(XPTask task)
 				{
 					// Tasks in Implementation or Completed are kept out of the list.
-					if (type.getState() == State.Implementation || type.getState() == State.Completed)
+					if (task.getState() == State.Implementation || task.getState() == State.Completed)
 						return false;
 					return true;
 				}

@@ -99,11 +99,11 @@ public class IterationBean extends DomainBean {
 		OutputTransactionCommand<XPIteration> command = new OutputTransactionCommand<XPIteration>() {
 			@Override
 			public XPIteration compute() {
-				XPIteration XPIteration = new XPIteration(getName(), getRelease(), getOwner());
-				XPIteration.setDescription(getDescription());
-				XPIteration.setStart(getStart());
-				XPIteration.setEnd(getEnd());
-				return XPIteration;
+				XPIteration iteration = new XPIteration(getName(), getRelease(), getOwner());
+				iteration.setDescription(getDescription());
+				iteration.setStart(getStart());
+				iteration.setEnd(getEnd());
+				return iteration;
 			}
 		};
 		Transaction.withTransaction(command);

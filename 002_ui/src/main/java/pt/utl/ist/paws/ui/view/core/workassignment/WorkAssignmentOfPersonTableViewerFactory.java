@@ -90,18 +90,18 @@ public class WorkAssignmentOfPersonTableViewerFactory extends TableViewerFactory
     public TableViewer makeTableViewer(Person person, final Iteration iteration) {
         PropertyFilter<WorkAssignment> filter = new PropertyFilter<WorkAssignment>() {
 
-            public boolean test(WorkAssignment type) {
+            public boolean test(WorkAssignment assignment) {
                 // Keeps assignments whose work item's parent belongs to the given iteration.
                 // equals is called on the parent's iteration, so that iteration must be non-null.
-                return type.getWorkItem().getParent().getIteration().equals(iteration);
+                return assignment.getWorkItem().getParent().getIteration().equals(iteration);
             }
         };
         // Source set is the person's "part" relation, narrowed by the filter.
         FilteredDmlObservableSet<Person, WorkAssignment> input =
                 new FilteredDmlObservableSet<Person, WorkAssignment>(person, "part", filter);
         // Wrapped as beans so the WorkAssignmentColumnFactory columns can read them.
-        IObservableSet bean = new WorkAssignmentBeanSet(input);
-        return super.makeTableViewer(bean, _defaultDoubleClickListener, new WorkItemDragListener(),
+        IObservableSet beans = new WorkAssignmentBeanSet(input);
+        return super.makeTableViewer(beans, _defaultDoubleClickListener, new WorkItemDragListener(),
                 new WorkItemDropListener(person), _defaultOptions);
     }
 

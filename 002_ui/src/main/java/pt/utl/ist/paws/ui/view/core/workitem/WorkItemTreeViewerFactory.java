@@ -35,10 +35,10 @@ public class WorkItemTreeViewerFactory extends TreeViewerFactory {
 	 * Lets callers supply their own drag and drop listeners. Both are handed to the base factory
 	 * as given.
 	 */
-	public TreeViewer makeTreeViewer(Iteration root, ElementDragListener ignoreElementDrag, ElementDropListener ignoreElementDrop) {
+	public TreeViewer makeTreeViewer(Iteration root, ElementDragListener dragListener, ElementDropListener dropListener) {
 		CompositeTreeContentProvider provider = new CompositeTreeContentProvider();
 		DmlObservableSet<Iteration, WorkItem> input = new DmlObservableSet<Iteration, WorkItem>(root, "workItem");
-		return super.makeTreeViewer(input, provider, _defaultDoubleClickListener, ignoreElementDrag, ignoreElementDrop, _defaultOptions);
+		return super.makeTreeViewer(input, provider, _defaultDoubleClickListener, dragListener, dropListener, _defaultOptions);
 	}
 
 	protected void createColumns(ColumnViewer viewer, IObservableSet knownElements) {
