@@ -104,7 +104,7 @@ public class NewReleaseWizard extends PawsWizard {
 		/** Listener for modification event */
 		private final Listener _modifyListener = new Listener() {
 			@Override
-			public void handleEvent(final Event arg0) {
+			public void handleEvent(final Event event) {
 				// Completion depends only on the name being non-empty, even when the event comes
 				// from the description field. A name of only spaces still counts as filled.
 				ReleaseDetailsPage.this.setPageComplete(!_name.getText().equals(""));
@@ -206,7 +206,7 @@ public class NewReleaseWizard extends PawsWizard {
 		/** Listener for modification event */
 		private final Listener _modifyListener = new Listener() {
 			@Override
-			public void handleEvent(final Event arg0) {
+			public void handleEvent(final Event event) {
 				// SWT DateTime months are 0-based and Joda months are 1-based. For example, March
 				// gives getMonth() 2, which becomes 3. The time of day is ignored.
 				DateMidnight start = new DateMidnight(_start.getYear(), _start.getMonth() + 1, _start.getDay());

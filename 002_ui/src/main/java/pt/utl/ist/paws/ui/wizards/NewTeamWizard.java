@@ -47,7 +47,7 @@ public class NewTeamWizard extends PawsWizard {
 		/** Listener for modification event */
 		private final Listener _modifyListener = new Listener() {
 			@Override
-			public void handleEvent(final Event arg0) {
+			public void handleEvent(final Event event) {
 				// The page is complete only while the name text is non-empty. Spaces alone count
 				// as a name.
 				TeamDetailsPage.this.setPageComplete(!_name.getText().equals(""));

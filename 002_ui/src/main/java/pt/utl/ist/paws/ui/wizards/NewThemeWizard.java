@@ -46,7 +46,7 @@ public class NewThemeWizard extends PawsWizard {
 		/** Listener for modification event */
 		private final Listener _modifyListener = new Listener() {
 			@Override
-			public void handleEvent(final Event arg0) {
+			public void handleEvent(final Event event) {
 				// Completion depends only on the summary, which is bound to the "name" property.
 				// Description edits re-run the same check.
 				ThemeDetailsPage.this.setPageComplete(!_name.getText().equals(""));
