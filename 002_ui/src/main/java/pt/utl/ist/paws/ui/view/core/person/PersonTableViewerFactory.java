@@ -31,11 +31,11 @@ public class PersonTableViewerFactory extends TableViewerFactory {
     }
 
     /**
-     * readonly=true returns the same viewer as makeTableViewer(input), with element drag and drop
-     * listeners. readonly=false passes null for both listeners.
+     * editable=true returns the same viewer as makeTableViewer(input), with element drag and drop
+     * listeners. editable=false passes null for both listeners.
      */
-    public TableViewer makeTableViewer(IObservableSet input, boolean readonly) {
-        if (readonly) {
+    public TableViewer makeTableViewer(IObservableSet input, boolean editable) {
+        if (editable) {
             return makeTableViewer(input);
         } else {
             return super.makeTableViewer(input, _defaultDoubleClickListener, null, null, _defaultOptions);

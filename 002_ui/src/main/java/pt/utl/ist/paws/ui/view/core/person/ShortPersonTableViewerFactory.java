@@ -13,7 +13,7 @@ import pt.utl.ist.paws.ui.view.factories.TableViewerFactory;
 
 /**
  * Compact person table with only username and short name. Listener setup matches
- * PersonTableViewerFactory, but there is no readonly overload.
+ * PersonTableViewerFactory, but there is no editable overload.
  */
 public class ShortPersonTableViewerFactory extends TableViewerFactory {
 
