@@ -79,7 +79,7 @@ public class TrackingPage extends PawsFormPage implements IFormPage {
 		private static final String REFRESH_BUTTON_TOOLTIP = "Reload tracking data";
 		
 		public StoryOverallTrackingSectionPart(Composite parent, FormToolkit toolkit, IWorkbenchPage page, XPStory input) {
-			super(parent, toolkit, page, input, 8512);
+			super(parent, toolkit, page, input, Section.TITLE_BAR | Section.EXPANDED | Section.LEFT_TEXT_CLIENT_ALIGNMENT);
 			// Each part creates and owns its own bean, so the bean is released in dispose.
 			_tracker = new WorkItemTrackingBean(input);
 		}
