@@ -134,21 +134,20 @@ public class CommentsSectionPart extends DefaultFormSectionPart<WorkDefinition> 
 	}
 
 	/**
-	 * Type 1 appends a new part at the bottom of the client, and type 2 disposes and drops the stored
-	 * part. Other types are ignored.
+	 * An ADDITION appends a new part at the bottom of the client, and a REMOVAL disposes and drops the
+	 * stored part. Other types are ignored.
 	 */
 	private final SetChangeListener _commentListener = new SetChangeListener() {
 		@Override
 		public void elementChange(SetChangeEvent evt) {
-			// 1: element added, 2: element removed
-			if (evt.getType() == 1) {
+			if (evt.getType() == SetChangeEvent.ADDITION) {
 				CommentSectionPart part = new CommentSectionPart(_client, _toolkit, _page, (Comment) evt.getChange());
 				part.getSection().setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false));
 				getManagedForm().addPart(part);
 				// The reflow recomputes the form layout so the added part gets space.
 				getManagedForm().reflow(true);
 				_parts.put((Comment) evt.getChange(), part);
-			} else if (evt.getType() == 2) {
+			} else if (evt.getType() == SetChangeEvent.REMOVAL) {
 				// The removed comment must already have a part in _parts, or part is null here.
 				CommentSectionPart part = _parts.get(evt.getChange());
 				part.getSection().dispose();

@@ -68,11 +68,11 @@ public class PlanningPage extends PawsFormPage implements IFormPage {
 				// The refresh runs for every event type, before the work item listener is moved.
 				_viewer.refresh();
 				// keep the work item listener attached to the iterations currently in the release
-				if (evt.getType() == 1) {
+				if (evt.getType() == SetChangeEvent.ADDITION) {
 					((Iteration) evt.getChange()).addSetChangeListener("workItem",
 							_workItemChangeListener);
 				}
-				if (evt.getType() == 2) {
+				if (evt.getType() == SetChangeEvent.REMOVAL) {
 					((Iteration) evt.getChange()).removeSetChangeListener("workItem",
 							_workItemChangeListener);
 				}

@@ -72,15 +72,14 @@ public class PlanningPage extends PawsFormPage implements IFormPage {
 				_viewer.refresh();
 			}
 		};
-		// event type 1 is an added element, 2 a removed one
 		private final SetChangeListener _iterationChangeListener = new SetChangeListener() {
 			public void elementChange(SetChangeEvent evt) {
 				_viewer.refresh();
-				if (evt.getType() == 1) {
+				if (evt.getType() == SetChangeEvent.ADDITION) {
 					((Iteration) evt.getChange()).addSetChangeListener("workItem",
 							_workItemChangeListener);
 				}
-				if (evt.getType() == 2) {
+				if (evt.getType() == SetChangeEvent.REMOVAL) {
 					((Iteration) evt.getChange())
 							.removeSetChangeListener("workItem",
 									_workItemChangeListener);
@@ -94,11 +93,11 @@ public class PlanningPage extends PawsFormPage implements IFormPage {
 		private final SetChangeListener _teamChangeListener = new SetChangeListener() {
 			public void elementChange(SetChangeEvent evt) {
 				_viewer.refresh();
-				if (evt.getType() == 1) {
+				if (evt.getType() == SetChangeEvent.ADDITION) {
 					((Team) evt.getChange()).addSetChangeListener("iteration",
 							_iterationChangeListener);
 				}
-				if (evt.getType() == 2) {
+				if (evt.getType() == SetChangeEvent.REMOVAL) {
 					((Team) evt.getChange()).removeSetChangeListener(
 							"iteration", _iterationChangeListener);
 				}
