@@ -51,7 +51,7 @@ public class SummaryPage extends PawsFormPage implements IFormPage {
 		protected IObservableList getUserListObservable() {
 			// The team is read at call time, so the list follows whichever team the iteration has
 			// when asked.
-			return PawsCommonPlugin.getDefault().getDomainManager().getTeamMembers(((XPIteration) _input).getTeam());
+			return PawsCommonPlugin.getDefault().getDomainManager().getTeamMembers(_input.getTeam());
 		};
 	}
 

@@ -18,7 +18,6 @@ import org.eclipse.ui.forms.widgets.FormToolkit;
 import pt.utl.ist.paws.common.databinding.DmlObservableSet;
 import pt.utl.ist.paws.common.ui.editor.DefaultFormSectionPart;
 import pt.utl.ist.paws.common.ui.editor.PawsFormPage;
-import pt.utl.ist.paws.core.Person;
 import pt.utl.ist.paws.core.WorkItem;
 import pt.utl.ist.paws.ui.beans.AssignedWorkItemsBean;
 import pt.utl.ist.paws.ui.view.core.workitem.WorkItemTrackingTableViewerFactory;
@@ -65,7 +64,7 @@ public class TrackingPage extends PawsFormPage implements IFormPage {
          * The table's rows come from this bean's assignedWorkItem property, built from the person
          * this section shows.
          */
-        private final AssignedWorkItemsBean _bean = new AssignedWorkItemsBean((Person) _input);
+        private final AssignedWorkItemsBean _bean = new AssignedWorkItemsBean(_input);
         
         public DetailsSectionPart(Composite parent, FormToolkit toolkit, IWorkbenchPage page, XPPerson input) {
             super(parent, toolkit, page, input);

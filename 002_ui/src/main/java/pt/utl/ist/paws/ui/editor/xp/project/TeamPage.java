@@ -202,7 +202,7 @@ public class TeamPage extends PawsFormPage implements IFormPage {
 	    for(Team team : _teams.keySet()) {
 		TeamSectionPart teamSection;
 
-		teamSection = new TeamSectionPart(client, toolkit, _page, (Team) team);
+		teamSection = new TeamSectionPart(client, toolkit, _page, team);
 		teamSection.getSection().setLayoutData(new GridData(GridData.FILL_BOTH));
 		getManagedForm().addPart(teamSection);
 	    }
