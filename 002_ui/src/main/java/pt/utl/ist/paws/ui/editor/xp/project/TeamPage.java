@@ -21,7 +21,6 @@ import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
-import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Text;
 import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.forms.IManagedForm;
@@ -131,7 +130,6 @@ public class TeamPage extends PawsFormPage implements IFormPage {
 	}
 
 	protected void createSearchParametersLayout(FormToolkit toolkit, Composite client) {
-	    Control control;
 	    Composite container;
 
 	    container = toolkit.createComposite(client);
@@ -141,20 +139,20 @@ public class TeamPage extends PawsFormPage implements IFormPage {
 
 	    GridDataFactory textLayout = GridDataFactory.fillDefaults().align(SWT.FILL, SWT.CENTER).grab(true, false);
 
-	    control = toolkit.createLabel(container, "Username:");
+	    toolkit.createLabel(container, "Username:");
 	    _username = toolkit.createText(container, null, SWT.BORDER);
 	    textLayout.copy().applyTo(_username);
 
-	    control = toolkit.createLabel(container, "Name Contains:");
+	    toolkit.createLabel(container, "Name Contains:");
 	    _name = toolkit.createText(container, null, SWT.BORDER);
 	    textLayout.copy().applyTo(_name);
 
-	    control = toolkit.createLabel(container, "e-mail Contains:");
+	    toolkit.createLabel(container, "e-mail Contains:");
 	    _mail = toolkit.createText(container, null, SWT.BORDER);
 	    textLayout.copy().applyTo(_mail);
 
-	    control = toolkit.createButton(container, "Search", 256);
-	    ((Button) control).addSelectionListener(new SelectionAdapter() {
+	    Button search = toolkit.createButton(container, "Search", 256);
+	    search.addSelectionListener(new SelectionAdapter() {
 		public void widgetSelected(SelectionEvent e) {
 		    filter();
 		}
