@@ -123,8 +123,8 @@ public class TeamMembersPage extends PawsFormPage implements IFormPage {
 					// Every space-separated word must occur in the name, case-insensitively and in
 					// any order, so "ana silva" matches "Silva, Ana Maria". Consecutive spaces
 					// give empty words, which match any name.
-					for (String string : name.split(" ")) {
-						if (!person.getName().toLowerCase().contains(string.toLowerCase())) {
+					for (String word : name.split(" ")) {
+						if (!person.getName().toLowerCase().contains(word.toLowerCase())) {
 							remove.add(person);
 							break;
 						}

@@ -151,9 +151,9 @@ public class SummaryPage extends PawsFormPage implements IFormPage {
 		    // Each selected theme is deleted in its own transaction. A theme that still has
 		    // stories stops the loop, so themes earlier in the selection stay deleted and later
 		    // ones are left untouched.
-		    for (Object o : selection.toArray()) {
-			if (o instanceof XPTheme) {
-			    final XPTheme theme = (XPTheme) o;
+		    for (Object item : selection.toArray()) {
+			if (item instanceof XPTheme) {
+			    final XPTheme theme = (XPTheme) item;
 
 			    if (theme.hasAnyStory()) {
 				PawsMessageDialog.cannotRemoveUsedTheme(SummaryPage.this.getEditorSite().getShell());

@@ -81,16 +81,16 @@ public class TeamPage extends PawsFormPage implements IFormPage {
 	    String name = _name.getText().equals("") ? null : _name.getText();
 	    String mail = _mail.getText().equals("") ? null : _mail.getText();
 
-	    for (Object o : _all) {
-		Person person = (Person) o;
+	    for (Object object : _all) {
+		Person person = (Person) object;
 
 		if (username != null && !person.getUsername().toLowerCase().contains(username.toLowerCase())) {
 		    remove.add(person);
 		}
 
 		if (name != null) {
-		    for (String names : name.split(" ")) {
-			if (!person.getName().toLowerCase().contains(names.toLowerCase())) {
+		    for (String word : name.split(" ")) {
+			if (!person.getName().toLowerCase().contains(word.toLowerCase())) {
 			    remove.add(person);
 			    break;
 			}
