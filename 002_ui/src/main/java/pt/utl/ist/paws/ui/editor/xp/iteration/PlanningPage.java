@@ -220,7 +220,7 @@ public class PlanningPage extends PawsFormPage implements IFormPage {
 		// other consistency failure goes to the generic handler.
 		try {
 			super.doSave(monitor);
-		} catch (final IncorrectPlannedState state) {
+		} catch (final IncorrectPlannedState e) {
 			this.addConsistencyErrorMessage("state", INVALID_STORY_STATE);
 		} catch (final ConsistencyException e) {
 			this.addConsistencyErrorMessage(e);

@@ -80,7 +80,7 @@ public class SummaryPage extends PawsFormPage implements IFormPage {
 		// the out-of-bounds errors use "start", while overlap uses "end".
 		try {
 			super.doSave(monitor);
-		} catch (final WorkDefinitionWithoutOwner owner) {
+		} catch (final WorkDefinitionWithoutOwner e) {
 			this.addConsistencyErrorMessage("owner", "The iteration must have a owner.");
 		} catch (final NegativeTimeSpanException e) {
 			this.addConsistencyErrorMessage("start", "Start date is after the end date.");

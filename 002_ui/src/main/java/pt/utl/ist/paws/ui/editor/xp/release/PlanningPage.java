@@ -262,7 +262,7 @@ public class PlanningPage extends PawsFormPage implements IFormPage {
 		try {
 			super.doSave(monitor);
 		}
-		catch(IncorrectPlannedState state) {
+		catch(IncorrectPlannedState e) {
 			addConsistencyErrorMessage("state", INVALID_STORY_STATE);
 		}
 		catch (ConsistencyException e) {

@@ -62,7 +62,7 @@ public class SummaryPage extends PawsFormPage implements IFormPage {
 	public void doSave(IProgressMonitor monitor) {
 		try {
 			super.doSave(monitor);
-		} catch (WorkDefinitionWithoutOwner owner) {
+		} catch (WorkDefinitionWithoutOwner e) {
 			addConsistencyErrorMessage("owner", "The release must have a owner.");
 		} catch (NegativeTimeSpanException e) {
 			addConsistencyErrorMessage("time", "Start date is after the end date.");
