@@ -17,7 +17,6 @@ import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
 import org.junit.jupiter.api.Test;
 
-import pt.utl.ist.paws.core.Project;
 import pt.utl.ist.paws.ui.UiTestSupport;
 
 /** The New Project wizard run in a dialog, on a fresh store, as the New Project action opens it. */
@@ -58,6 +57,6 @@ class NewProjectWizardTest {
 	}
 
 	private static long projectsNamed(String name) {
-		return RootDomainObject.getInstance().getProjectSet().stream().filter(p -> name.equals(((Project) p).getName())).count();
+		return RootDomainObject.getInstance().getProjectSet().stream().filter(p -> name.equals(p.getName())).count();
 	}
 }

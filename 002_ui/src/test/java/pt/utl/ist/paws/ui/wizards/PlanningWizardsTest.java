@@ -140,7 +140,7 @@ class PlanningWizardsTest {
 	@Test
 	void newThemeOfAProjectMustHaveANewName() {
 		inUi(() -> {
-			XPProject project = (XPProject) release("Plan H1").getProject();
+			XPProject project = release("Plan H1").getProject();
 			WizardRun run = new WizardRun(new NewThemeWizard(project));
 			run.type(0, "Security");
 			assertTrue(run.finish());
@@ -160,7 +160,7 @@ class PlanningWizardsTest {
 		inUi(() -> {
 			XPRelease release = release("Plan K1");
 			XPStory story = tx(() -> {
-				XPStory created = new XPStory((XPProject) release.getProject(), user(), user());
+				XPStory created = new XPStory(release.getProject(), user(), user());
 				created.setName("Story");
 				return created;
 			});

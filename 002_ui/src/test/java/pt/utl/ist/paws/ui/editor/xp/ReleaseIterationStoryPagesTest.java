@@ -75,7 +75,7 @@ class ReleaseIterationStoryPagesTest {
 
 	private static XPStory story(XPRelease release, String name) {
 		return tx(() -> {
-			XPStory story = new XPStory((XPProject) release.getProject(), user(), user());
+			XPStory story = new XPStory(release.getProject(), user(), user());
 			story.setName(name);
 			story.setIteration(release);
 			return story;
@@ -152,7 +152,7 @@ class ReleaseIterationStoryPagesTest {
 		inUi(() -> {
 			XPRelease release = release();
 			XPStory story = story(release, "Login");
-			tx(() -> new XPTheme("Security", (XPProject) release.getProject()));
+			tx(() -> new XPTheme("Security", release.getProject()));
 			FormPage page = open(pt.utl.ist.paws.ui.editor.xp.story.SummaryPage::new, story);
 			select(widget(page, 2, CCombo.class, 1), "Security");
 			select(widget(page, 2, CCombo.class, 2), "Bug");
@@ -202,7 +202,7 @@ class ReleaseIterationStoryPagesTest {
 	@Test
 	void removingAThemeTakesItOffTheProjectsThemesTable() {
 		inUi(() -> {
-			XPProject project = (XPProject) release().getProject();
+			XPProject project = release().getProject();
 			XPTheme theme = tx(() -> new XPTheme("Security", project));
 			_host = new Host();
 			Table table = new ThemeTableViewerFactory(null, _host._shell, null).makeTableViewer(
